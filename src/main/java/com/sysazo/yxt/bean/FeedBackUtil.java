@@ -1,0 +1,5 @@
+package com.sysazo.yxt.bean;
+
+public class FeedBackUtil {
+
+}

@@ -1,0 +1,97 @@
+package com.sysazo.yxt.db;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxt.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DAO for the court table of channel id and name pairs.
+ */
+public class CourtDao {
+    private DBDao dbDao;
+    private Context mContext;
+
+    public CourtDao(Context ctx) {
+        mContext = ctx;
+    }
+
+    // Doubles single quotes so the value stays inside its SQL string literal.
+    private static String escape(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    public boolean insert(int channelId, String name) {
+        dbDao = DBDao.getInstance(mContext);
+        // channelId is an int, so it is written unescaped.
+        String sql = "insert into court " + "(channelId,name) values " + "('"
+                + channelId + "','" + escape(name) + "');";
+        boolean b = false;
+        try {
+            b = dbDao.insertData(sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return b;
+    }
+
+    // 查询频道
+    public List<ChannelEntity> getChannelList() {
+
+        String sql = "SELECT * FROM court";
+        LogUtil.i("", sql);
+        dbDao = DBDao.getInstance(mContext);
+        Cursor c = null;
+        List<ChannelEntity> list = new ArrayList<ChannelEntity>();
+        try {
+            c = dbDao.queryData(sql, null);
+            ChannelEntity info = new ChannelEntity();
+            while (c.moveToNext()) {
+                info = new ChannelEntity();
+                // Column names must match the court table, or getColumnIndex fails and the catch
+                // ends the read with a partial list.
+                info.setChannelId(c.getInt(c.getColumnIndex("channelId")));
+                info.setName(c.getString(c.getColumnIndex("name")));
+                list.add(info);
+            }
+        } catch (Exception e) {
+            LogUtil.i("e=", e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    public boolean delete() {
+        dbDao = DBDao.getInstance(mContext);
+        String sql = "delete from court";
+        boolean b = false;
+        try {
+            b = dbDao.delData(sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return b;
+    }
+
+    public void beginTransaction() {
+        dbDao = DBDao.getInstance(mContext);
+        dbDao.beginTransaction();
+    }
+
+    public void endTransaction() {
+        dbDao = DBDao.getInstance(mContext);
+        dbDao.endTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        dbDao = DBDao.getInstance(mContext);
+        dbDao.setTransactionSuccessful();
+    }
+}
