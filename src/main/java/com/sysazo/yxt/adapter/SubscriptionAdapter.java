@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sysazo.yxt.bean.ChannelEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.db.SubScriptionDao;
-import com.sysazo.yxt.util.ConfigInfo;
+import com.sysazo.yxtsecond.Constants;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class SubscriptionAdapter extends BaseAdapter {
 			isSub.setVisibility(View.GONE);
 		}
 		// 正在访问的项去掉check框
-		if (ConfigInfo.mCurSubPosition == position) {
+		if (Constants.mCurSubPosition == position) {
 			isSub.setVisibility(View.GONE);
 		}
 
@@ -99,7 +99,7 @@ public class SubscriptionAdapter extends BaseAdapter {
 					dao.update(titleName, "0");
 				}
 				// Every toggle sets the shared restart flag to 1, whichever way the box moved.
-				ConfigInfo.restart = 1;
+				Constants.restart = 1;
 			}
 		});
 

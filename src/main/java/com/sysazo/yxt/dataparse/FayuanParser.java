@@ -3,7 +3,7 @@ package com.sysazo.yxt.dataparse;
 import android.content.Context;
 import android.util.Log;
 
-import com.sysazo.yxt.bean.AppVersion;
+import com.sysazo.yxtsecond.bean.AppVersion;
 import com.sysazo.yxt.bean.ChannelFayuan;
 import com.sysazo.yxt.bean.ChannelFayuanEntity;
 import com.sysazo.yxt.bean.Comment;

@@ -26,7 +26,7 @@ import com.sysazo.yxt.bean.SoftwearInfo;
 import com.sysazo.yxt.bean.StateEntity;
 import com.sysazo.yxt.bean.VersionEntity;
 import com.sysazo.yxt.bean.ViewsEntity;
-import com.sysazo.yxt.util.LogUtil;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -740,7 +740,7 @@ public class JsonParser {
 				}
 				
 			} catch (JSONException e) {
-				LogUtil.i("=========", e.getMessage());
+				MyLog.i("=========", e.getMessage());
 			} 
 
 		}
@@ -909,7 +909,7 @@ public class JsonParser {
 			}
 
 		} catch (JSONException e) {
-			LogUtil.i("=========", e.getMessage());
+			MyLog.i("=========", e.getMessage());
 		} 
 
 		return contentEntity;

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.sysazo.yxt.bean.ContentCount;
+import com.sysazo.yxtsecond.db.DBDao;
 
 /**
  * DAO for the contentcount table; every method fetches the DBDao through getInstance before use.

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.sysazo.yxt.bean.ChannelEntity;
-import com.sysazo.yxt.util.LogUtil;
+import com.sysazo.yxtsecond.db.DBDao;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class CourtDao {
     public List<ChannelEntity> getChannelList() {
 
         String sql = "SELECT * FROM court";
-        LogUtil.i("", sql);
+        MyLog.i("", sql);
         dbDao = DBDao.getInstance(mContext);
         Cursor c = null;
         List<ChannelEntity> list = new ArrayList<ChannelEntity>();
@@ -59,7 +60,7 @@ public class CourtDao {
                 list.add(info);
             }
         } catch (Exception e) {
-            LogUtil.i("e=", e.getMessage());
+            MyLog.i("e=", e.getMessage());
         } finally {
             if (c != null) {
                 c.close();

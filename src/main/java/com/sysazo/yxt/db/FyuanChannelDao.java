@@ -5,7 +5,8 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.sysazo.yxt.bean.ChannelFayuan;
-import com.sysazo.yxt.util.LogUtil;
+import com.sysazo.yxtsecond.db.DBDao;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class FyuanChannelDao {
 	public List<ChannelFayuan> getChannelList() {
 
 		String sql = "SELECT * FROM fayuanchannel";
-		LogUtil.i("", sql);
+		MyLog.i("", sql);
 		dbDao = DBDao.getInstance(mContext);
 		Cursor c = null;
 		List<ChannelFayuan> list = new ArrayList<ChannelFayuan>();
@@ -76,7 +77,7 @@ public class FyuanChannelDao {
 				list.add(info);
 			}
 		} catch (Exception e) {
-			LogUtil.i("e=", e.getMessage());
+			MyLog.i("e=", e.getMessage());
 		} finally {
 			if (c != null) {
 				c.close();
@@ -114,7 +115,7 @@ public class FyuanChannelDao {
 	/** 根据is_sub 查找数据 */
 	public List<ChannelFayuan> getSubscriptionList(String is_sub) {
 		String sql = "SELECT * FROM fayuanchannel where is_sub=?";
-		LogUtil.i("", sql);
+		MyLog.i("", sql);
 		dbDao = DBDao.getInstance(mContext);
 		Cursor c = null;
 		List<ChannelFayuan> list = new ArrayList<ChannelFayuan>();

@@ -5,7 +5,8 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.sysazo.yxt.bean.ChannelEntity;
-import com.sysazo.yxt.util.LogUtil;
+import com.sysazo.yxtsecond.db.DBDao;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class NavigationDao {
     public List<ChannelEntity> getChannelList(Context ctx) {
         Log.i(TAG, ctx.toString() + "---" + ctx.getClass());
         String sql = "SELECT * FROM navigation";
-        LogUtil.i("", sql);
+        MyLog.i("", sql);
         dbDao = DBDao.getInstance(mContext);
         Cursor c = null;
         List<ChannelEntity> list = new ArrayList<ChannelEntity>();
@@ -63,7 +64,7 @@ public class NavigationDao {
                 list.add(info);
             }
         } catch (Exception e) {
-            LogUtil.i("e=", e.getMessage());
+            MyLog.i("e=", e.getMessage());
         } finally {
             if (c != null) {
                 c.close();

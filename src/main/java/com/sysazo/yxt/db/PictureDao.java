@@ -4,7 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.sysazo.yxt.bean.PictureEntity;
-import com.sysazo.yxt.util.LogUtil;
+import com.sysazo.yxtsecond.db.DBDao;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class PictureDao {
                 list.add(info);
             }
         } catch (Exception e) {
-            LogUtil.i("e=", e.getMessage());
+            MyLog.i("e=", e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -77,7 +78,7 @@ public class PictureDao {
      */
     public boolean getPicUrl(String picUrl) {
         String selectSql = "SELECT * FROM picture where pic_url=?";
-        LogUtil.i("", selectSql);
+        MyLog.i("", selectSql);
         dbDao = DBDao.getInstance(mContext);
         Cursor cursor = null;
         boolean b = false;

@@ -5,7 +5,8 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.sysazo.yxt.bean.ChannelEntity;
-import com.sysazo.yxt.util.LogUtil;
+import com.sysazo.yxtsecond.db.DBDao;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class SubScriptionDao {
      */
     public List<ChannelEntity> getChannelList() {
         String selectSql = "SELECT * FROM subscription";
-        LogUtil.i("", selectSql);
+        MyLog.i("", selectSql);
         dbDao = DBDao.getInstance(mContext);
         Cursor cursor = null;
         List<ChannelEntity> list = new ArrayList<>();
@@ -83,7 +84,7 @@ public class SubScriptionDao {
                 list.add(info);
             }
         } catch (Exception e) {
-            LogUtil.i("e=", e.getMessage());
+            MyLog.i("e=", e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -139,7 +140,7 @@ public class SubScriptionDao {
      */
     public List<ChannelEntity> getSubscriptionList(String is_sub) {
         String selectSql = "SELECT * FROM subscription where is_sub=?";
-        LogUtil.i("", selectSql);
+        MyLog.i("", selectSql);
         dbDao = DBDao.getInstance(mContext);
         Cursor cursor = null;
         List<ChannelEntity> list = new ArrayList<>();

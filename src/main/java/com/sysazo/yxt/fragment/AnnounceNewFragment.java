@@ -42,7 +42,7 @@ import com.sysazo.yxt.db.FyuanChannelDao;
 import com.sysazo.yxt.net.HttpChannel;
 import com.sysazo.yxt.ui.HomeDeatilActivity;
 import com.sysazo.yxt.util.AsyncImageLoader;
-import com.sysazo.yxt.util.ConfigInfo;
+import com.sysazo.yxtsecond.Constants;
 import com.sysazo.yxt.util.Tools;
 
 import java.io.IOException;
@@ -482,7 +482,7 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 			case 80:
 
 				// Reads the clicked channel position, switches to the content list and records
-				// that position both here and in ConfigInfo.
+				// that position both here and in Constants.
 				isChannel = false;
 				lv_channel.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 				int position = msg.getData().getInt("position");
 				mCurPosition = position;
 				// 全局订阅栏的位置
-				ConfigInfo.mCurSubPosition = position;
+				Constants.mCurSubPosition = position;
 				// The previous channel may have removed the footer, so it is put back before this
 				// channel loads.
 				if (mListView.getFooterViewsCount() == 0) {

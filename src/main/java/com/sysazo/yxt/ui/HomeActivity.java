@@ -59,8 +59,8 @@ import com.sysazo.yxt.db.SubScriptionDao;
 import com.sysazo.yxt.net.HttpChannel;
 import com.sysazo.yxt.util.AsyncImageLoader;
 import com.sysazo.yxt.util.AsyncImageLoader.ImageCallback;
-import com.sysazo.yxt.util.ConfigInfo;
-import com.sysazo.yxt.util.DensityUtil;
+import com.sysazo.yxtsecond.Constants;
+import com.sysazo.yxtsecond.util.DensityUtil;
 import com.sysazo.yxt.util.ImageUtils;
 import com.sysazo.yxt.util.Tools;
 
@@ -522,10 +522,10 @@ public class HomeActivity extends Activity implements OnTouchListener,
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// ConfigInfo.restart is reset to 0 so the grid is rebuilt once per request.
-		if (ConfigInfo.restart == 1) {
+		// Constants.restart is reset to 0 so the grid is rebuilt once per request.
+		if (Constants.restart == 1) {
 			setSubscription();
-			ConfigInfo.restart = 0;
+			Constants.restart = 0;
 		}
 	}
 
@@ -593,7 +593,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 		startPage = 1;
 		getContentList(position, startPage);
 		mCurPosition = position;
-		ConfigInfo.mCurSubPosition = position;
+		Constants.mCurSubPosition = position;
 
 		// The tag holds the last selected cell so its highlight can be cleared. Child 0 is reset
 		// as well, then the clicked cell is highlighted.

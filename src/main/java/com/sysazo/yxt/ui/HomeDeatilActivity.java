@@ -45,11 +45,11 @@ import com.sysazo.yxt.net.HttpCallback;
 import com.sysazo.yxt.net.HttpRequest;
 import com.sysazo.yxt.util.AsyncImageLoader;
 import com.sysazo.yxt.util.AsyncImageLoader.ImageCallback;
-import com.sysazo.yxt.util.ConfigInfo;
-import com.sysazo.yxt.util.DensityUtil;
+import com.sysazo.yxtsecond.Constants;
+import com.sysazo.yxtsecond.util.DensityUtil;
 import com.sysazo.yxt.util.ImageUtils;
 import com.sysazo.yxt.util.Tools;
-import com.sysazo.yxt.widget.SharePopupWindow;
+import com.sysazo.yxtsecond.widget.SharePopupWindow;
 import com.sysazo.yxt.zoom.ImageZoomView;
 import com.sysazo.yxt.zoom.SimpleZoomListener;
 import com.sysazo.yxt.zoom.ZoomState;
@@ -311,7 +311,7 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 		 */
 		private void showShareView() {
 			mSharePopWindow = new SharePopupWindow(this, this, itemsOnClick);
-			mSharePopWindow.showAtLocation(findViewById(R.id.rl_main),
+			mSharePopWindow.showAtLocation((View) findViewById(R.id.rl_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置layout在PopupWindow中显示的位置
 		}
 
@@ -369,7 +369,7 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 
 			// 设置layout在PopupWindow中显示的位置
 			mChangeTextPopWindow.showAtLocation(
-					this.findViewById(R.id.iv_title_right), Gravity.RIGHT
+					(View) this.findViewById(R.id.iv_title_right), Gravity.RIGHT
 							| Gravity.TOP, xOffset, yOffset);
 
 			// Both buttons in the popup report to this activity's onClick, which handles the
@@ -462,7 +462,7 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 				JsonParser parser = new JsonParser(this, respond.toString());
 				// This flag chooses Gson parsing into ContentFayuan. Otherwise JsonParser builds a
 				// ContentEntity.
-				if(ConfigInfo.isCountInfter){
+				if(Constants.isCountInfter){
 					ContentFayuan contentFayun=null;
 					if(isContent){
 						contentFayun = getContentFayuan(respond.toString());

@@ -22,6 +22,7 @@ import com.sysazo.yxt.dataparse.JsonParser;
 import com.sysazo.yxt.net.HttpCallback;
 import com.sysazo.yxt.net.HttpRequest;
 import com.sysazo.yxt.util.Tools;
+import com.sysazo.yxtsecond.ui.ConveniencelInfoActivity;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.sysazo.yxt.MobileEnterpriseApp;
 import com.sysazo.yxt.adapter.GuideChannelListAdapter;
-import com.sysazo.yxt.adapter.GuideContentListAdapter;
 import com.sysazo.yxt.adapter.GuideGridAdapter;
 import com.sysazo.yxt.bean.ChannelContentEntity;
 import com.sysazo.yxt.bean.ChannelEntity;
@@ -35,6 +34,7 @@ import com.sysazo.yxt.net.HttpRequest;
 import com.sysazo.yxt.util.DateUtil;
 import com.sysazo.yxt.util.FeedBackUtil;
 import com.sysazo.yxt.util.Tools;
+import com.sysazo.yxtsecond.adapter.GuideContentListAdapter;
 
 import java.util.ArrayList;
 

@@ -126,7 +126,7 @@ private static final String TAG = "LawGuideCostActivity";
 		popupWindow.setContentView(layout);
 	    // Together with the +30 passed by onClick, the popup sits 50 px below the button's top
 	    // edge.
-	    popupWindow.showAtLocation(findViewById(R.id.law_cost_layout), Gravity.TOP|Gravity.LEFT, x, y+20);
+	    popupWindow.showAtLocation((View) findViewById(R.id.law_cost_layout), Gravity.TOP|Gravity.LEFT, x, y+20);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

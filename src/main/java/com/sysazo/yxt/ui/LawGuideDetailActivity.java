@@ -34,11 +34,11 @@ import com.sysazo.yxt.net.HttpCallback;
 import com.sysazo.yxt.net.HttpRequest;
 import com.sysazo.yxt.util.AsyncImageLoader;
 import com.sysazo.yxt.util.AsyncImageLoader.ImageCallback;
-import com.sysazo.yxt.util.DensityUtil;
+import com.sysazo.yxtsecond.util.DensityUtil;
 import com.sysazo.yxt.util.ImageUtils;
 import com.sysazo.yxt.util.Tools;
-import com.sysazo.yxt.widget.SendFilePopupWindow;
-import com.sysazo.yxt.widget.SharePopupWindow;
+import com.sysazo.yxtsecond.widget.SendFilePopupWindow;
+import com.sysazo.yxtsecond.widget.SharePopupWindow;
 import com.sysazo.yxt.zoom.ImageZoomView;
 import com.sysazo.yxt.zoom.SimpleZoomListener;
 import com.sysazo.yxt.zoom.ZoomState;
@@ -234,7 +234,7 @@ public class LawGuideDetailActivity extends Activity implements OnClickListener,
 	 */
 	private void showShareView() {
 		mSharePopWindow = new SharePopupWindow(this, this, itemsOnClick);
-		mSharePopWindow.showAtLocation(this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mSharePopWindow.showAtLocation((View) this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class LawGuideDetailActivity extends Activity implements OnClickListener,
 		mChangeTextPopWindow.setOutsideTouchable(true);
 		mChangeTextPopWindow.setFocusable(true);
 		mChangeTextPopWindow.setContentView(layout);
-		mChangeTextPopWindow.showAtLocation(findViewById(R.id.iv_title_right), Gravity.RIGHT | Gravity.TOP, xoff, yoff);
+		mChangeTextPopWindow.showAtLocation((View) findViewById(R.id.iv_title_right), Gravity.RIGHT | Gravity.TOP, xoff, yoff);
 		layout.findViewById(R.id.iv_text_increase).setOnClickListener(LawGuideDetailActivity.this);
 		layout.findViewById(R.id.iv_text_decrease).setOnClickListener(LawGuideDetailActivity.this);
 	}
@@ -329,7 +329,7 @@ public class LawGuideDetailActivity extends Activity implements OnClickListener,
 		// The popup is rebuilt on each tap, and the email field and theme label are looked up
 		// again from its new content view.
 		mSendFilePopWindow = new SendFilePopupWindow(this, this, itemsOnClick, theme, fileUrl);
-		mSendFilePopWindow.showAtLocation(this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mSendFilePopWindow.showAtLocation((View) this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		mEmailAddress = (EditText) mSendFilePopWindow.getContentView().findViewById(R.id.et_email_address);
 		tv_email_theme = (TextView) mSendFilePopWindow.getContentView().findViewById(R.id.tv_email_theme);
 		tv_email_theme.setText(email_them);

@@ -26,8 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sysazo.yxt.court.R;
-import com.sysazo.yxt.util.CalcuateUtil;
-import com.sysazo.yxt.util.DensityUtil;
+import com.sysazo.yxtsecond.util.CalcuateUtil;
+import com.sysazo.yxtsecond.util.DensityUtil;
 
 import java.util.Timer;
 

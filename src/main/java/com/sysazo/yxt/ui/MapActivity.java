@@ -51,10 +51,10 @@ import com.sysazo.yxt.dataparse.JsonParser;
 import com.sysazo.yxt.net.HttpCallback;
 import com.sysazo.yxt.net.HttpRequest;
 import com.sysazo.yxt.util.AsyncImageLoader;
-import com.sysazo.yxt.util.DensityUtil;
+import com.sysazo.yxtsecond.util.DensityUtil;
 import com.sysazo.yxt.util.ImageUtils;
 import com.sysazo.yxt.util.Tools;
-import com.sysazo.yxt.widget.SharePopupWindow;
+import com.sysazo.yxtsecond.widget.SharePopupWindow;
 import com.sysazo.yxt.zoom.ImageZoomView;
 import com.sysazo.yxt.zoom.SimpleZoomListener;
 import com.sysazo.yxt.zoom.ZoomState;
@@ -502,7 +502,7 @@ public class MapActivity extends Activity implements HttpCallback, View.OnClickL
 			break;
 		case R.id.iv_share:
 			popWindow = new SharePopupWindow(this, this, itemsOnClick);
-			popWindow.showAtLocation(this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popWindow.showAtLocation((View) this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.iv_map_down:
 			mRelativeLayout.setVisibility(View.GONE);

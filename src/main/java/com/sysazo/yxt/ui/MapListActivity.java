@@ -40,7 +40,7 @@ import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.dataparse.JsonParser;
 import com.sysazo.yxt.net.HttpCallback;
 import com.sysazo.yxt.net.HttpRequest;
-import com.sysazo.yxt.util.DensityUtil;
+import com.sysazo.yxtsecond.util.DensityUtil;
 import com.sysazo.yxt.util.Tools;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sysazo.yxt.bean.AppVersion;
+import com.sysazo.yxtsecond.bean.AppVersion;
 import com.sysazo.yxt.bean.VersionEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.dataparse.FayuanParser;
@@ -25,9 +25,10 @@ import com.sysazo.yxt.dataparse.JsonParser;
 import com.sysazo.yxt.net.HttpCallback;
 import com.sysazo.yxt.net.HttpChannel;
 import com.sysazo.yxt.net.HttpRequest;
-import com.sysazo.yxt.util.NetworkState;
+import com.sysazo.yxtsecond.util.NetworkState;
 import com.sysazo.yxt.util.Tools;
-import com.sysazo.yxt.util.UpdateUtil;
+import com.sysazo.yxtsecond.ui.FeedbackActivity;
+import com.sysazo.yxtsecond.util.UpdateUtil;
 
 import java.io.File;
 

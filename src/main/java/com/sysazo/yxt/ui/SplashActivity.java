@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sysazo.yxt.bean.AppVersion;
+import com.sysazo.yxtsecond.bean.AppVersion;
 import com.sysazo.yxt.bean.ParentChannelEntity;
 import com.sysazo.yxt.bean.SoftwearInfo;
 import com.sysazo.yxt.court.R;
@@ -31,10 +31,10 @@ import com.sysazo.yxt.db.NavigationDao;
 import com.sysazo.yxt.net.HttpCallback;
 import com.sysazo.yxt.net.HttpChannel;
 import com.sysazo.yxt.net.HttpRequest;
-import com.sysazo.yxt.util.ConfigInfo;
-import com.sysazo.yxt.util.NetworkState;
+import com.sysazo.yxtsecond.Constants;
+import com.sysazo.yxtsecond.util.NetworkState;
 import com.sysazo.yxt.util.Tools;
-import com.sysazo.yxt.util.UpdateUtil;
+import com.sysazo.yxtsecond.util.UpdateUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class SplashActivity extends Activity implements HttpCallback {
 		String url = "";
 
 		// 底部导航url
-		if (ConfigInfo.isCountInfter) {
+		if (Constants.isCountInfter) {
 			url = Tools.getHostUrl(mContext) + "method=get_channel&ver=1.0&uid=211&fayuan=true";
 		} else {
 			url = Tools.getHostUrl(mContext) + "method=get_navigation" + Tools.getJsonInterfaceBasicInfo(mContext);
@@ -326,7 +326,7 @@ public class SplashActivity extends Activity implements HttpCallback {
 	 * Finishes the splash after starting home, so back from home does not return here.
 	 */
 	private void enterMain() {
-		if (ConfigInfo.isCountInfter) {
+		if (Constants.isCountInfter) {
 			startActivity(new Intent(this, HomeNewActivity.class));
 			finish();
 		} else {

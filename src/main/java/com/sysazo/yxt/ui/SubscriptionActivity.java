@@ -8,14 +8,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.sysazo.yxt.adapter.ChannelContentAdapter;
 import com.sysazo.yxt.adapter.SubscriptionAdapter;
 import com.sysazo.yxt.bean.ChannelEntity;
 import com.sysazo.yxt.bean.ChannelFayuan;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.db.FyuanChannelDao;
 import com.sysazo.yxt.db.SubScriptionDao;
-import com.sysazo.yxt.util.ConfigInfo;
+import com.sysazo.yxtsecond.Constants;
+import com.sysazo.yxtsecond.adapter.ChannelContentAdapter;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class SubscriptionActivity extends Activity {
 		ListView mListView = null;
 		// The config flag picks both the DAO and the adapter. Both branches fill the same
 		// ListView.
-		if (ConfigInfo.isCountInfter) {
+		if (Constants.isCountInfter) {
 			mFyuanDao = new FyuanChannelDao(this);
 			mListView = (ListView) findViewById(R.id.lv_subscrition);
 			List<ChannelFayuan> mList = mFyuanDao.getChannelList();

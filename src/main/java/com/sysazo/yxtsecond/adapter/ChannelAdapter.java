@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxtsecond.bean.ChannelContentEntity;
 import com.sysazo.yxtsecond.bean.ChannelEntity;
-import com.sysazo.yxtsecond.bean.ContentEntity;
+import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.net.HttpChannel;
 import com.sysazo.yxtsecond.net.HttpConfigUrl;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxtsecond.Constants;
-import com.sysazo.yxtsecond.bean.ChannelFayuan;
+import com.sysazo.yxt.bean.ChannelFayuan;
 import com.sysazo.yxtsecond.db.FyuanChannelDao;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sysazo.yxt.court.R;
-import com.sysazo.yxtsecond.bean.ContentEntity;
+import com.sysazo.yxt.bean.ContentEntity;
 
 import java.util.ArrayList;
 

@@ -64,7 +64,7 @@ public class NotificationAdapter extends BaseAdapter{
 	
 
 	private Map<Integer, String> mapNumber;
-	NotificationContentAdapter contentAdapter;
+	NotificationContentAdapter_2 contentAdapter;
 	
 	
 	
@@ -177,7 +177,7 @@ public class NotificationAdapter extends BaseAdapter{
 	
 	private void setData(ListView listView, List<Notification> contentList, Context context,Handler handler,String caseid) {
 		
-		contentAdapter = new NotificationContentAdapter(context, contentList,handler,caseid);
+		contentAdapter = new NotificationContentAdapter_2(context, contentList,handler,caseid);
 		//进行动态大小设置
 		int totalHeight = getItemTotalHeight(listView,contentAdapter);
 		listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight));

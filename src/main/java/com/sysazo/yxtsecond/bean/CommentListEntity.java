@@ -1,5 +1,7 @@
 package com.sysazo.yxtsecond.bean;
 
+import com.sysazo.yxt.bean.CommentEntity;
+
 import java.util.List;
 
 public class CommentListEntity {

@@ -1,5 +1,7 @@
 package com.sysazo.yxtsecond.bean;
 
+import com.sysazo.yxt.bean.PushInfo;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

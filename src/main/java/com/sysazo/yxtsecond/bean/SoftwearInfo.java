@@ -1,5 +1,7 @@
 package com.sysazo.yxtsecond.bean;
 
+import com.sysazo.yxt.bean.ParentChannelEntity;
+
 import java.util.List;
 
 /**

@@ -5,28 +5,28 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.sysazo.yxtsecond.bean.AboutCompanyEntity;
+import com.sysazo.yxt.bean.AboutCompanyEntity;
 import com.sysazo.yxtsecond.bean.ActivitiesChannelEntity;
-import com.sysazo.yxtsecond.bean.ActivitiesEntity;
-import com.sysazo.yxtsecond.bean.ActivitiesHomeEntity;
-import com.sysazo.yxtsecond.bean.AdEntity;
+import com.sysazo.yxt.bean.ActivitiesEntity;
+import com.sysazo.yxt.bean.ActivitiesHomeEntity;
+import com.sysazo.yxt.bean.AdEntity;
 import com.sysazo.yxtsecond.bean.ChannelContentEntity;
 import com.sysazo.yxtsecond.bean.ChannelEntity;
-import com.sysazo.yxtsecond.bean.CommentEntity;
+import com.sysazo.yxt.bean.CommentEntity;
 import com.sysazo.yxtsecond.bean.CommentListEntity;
-import com.sysazo.yxtsecond.bean.ContentEntity;
-import com.sysazo.yxtsecond.bean.ContentFaListEntity;
-import com.sysazo.yxtsecond.bean.ContentFayuan;
+import com.sysazo.yxt.bean.ContentEntity;
+import com.sysazo.yxt.bean.ContentFaListEntity;
+import com.sysazo.yxt.bean.ContentFayuan;
 import com.sysazo.yxtsecond.bean.CourtAddressEntity;
 import com.sysazo.yxtsecond.bean.NewsBean;
-import com.sysazo.yxtsecond.bean.ParentChannelEntity;
-import com.sysazo.yxtsecond.bean.PushInfo;
+import com.sysazo.yxt.bean.ParentChannelEntity;
+import com.sysazo.yxt.bean.PushInfo;
 import com.sysazo.yxtsecond.bean.RecommendEntity;
 import com.sysazo.yxtsecond.bean.SoftwearInfo;
-import com.sysazo.yxtsecond.bean.StateEntity;
-import com.sysazo.yxtsecond.bean.VersionEntity;
-import com.sysazo.yxtsecond.bean.ViewsEntity;
-import com.sysazo.yxtsecond.util.LogUtil;
+import com.sysazo.yxt.bean.StateEntity;
+import com.sysazo.yxt.bean.VersionEntity;
+import com.sysazo.yxt.bean.ViewsEntity;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -681,7 +681,7 @@ public class JsonParser {
 
             } catch (JSONException e) {
 
-                LogUtil.i("=========", e.getMessage());
+                MyLog.i("=========", e.getMessage());
             }
         }
         return contentEntity;
@@ -819,7 +819,7 @@ public class JsonParser {
             }
         } catch (JSONException e) {
 
-            LogUtil.i("=========", e.getMessage());
+            MyLog.i("=========", e.getMessage());
         }
         return contentEntity;
     }

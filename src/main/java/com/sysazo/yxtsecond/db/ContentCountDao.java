@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.sysazo.yxtsecond.bean.ContentCount;
-import com.sysazo.yxtsecond.util.LogUtil;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ContentCountDao {
 	public List<ContentCount> getContentCountList() {
 		List<ContentCount> list = null;
 		String sql = "SELECT * FROM contentcount";
-		LogUtil.i("", sql);
+		MyLog.i("", sql);
 		dbDao = DBDao.getInstance(mContext);
 		Cursor cursor = null;
 		try {
@@ -61,7 +61,7 @@ public class ContentCountDao {
 				list.add(info);
 			}
 		} catch (Exception e) {
-			LogUtil.i("e=", e.getMessage());
+			MyLog.i("e=", e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();

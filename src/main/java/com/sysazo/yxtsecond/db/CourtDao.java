@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.sysazo.yxtsecond.bean.ChannelEntity;
-import com.sysazo.yxtsecond.util.LogUtil;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class CourtDao {
 	public List<ChannelEntity> getChannelList() {
 		List<ChannelEntity> list = null;
 		String sql = "SELECT * FROM court";
-		LogUtil.i("", sql);
+		MyLog.i("", sql);
 		dbDao = DBDao.getInstance(mContext);
 		Cursor cursor = null;
 		try {
@@ -59,7 +59,7 @@ public class CourtDao {
 				list.add(info);
 			}
 		} catch (Exception e) {
-			LogUtil.i("e=", e.getMessage());
+			MyLog.i("e=", e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();

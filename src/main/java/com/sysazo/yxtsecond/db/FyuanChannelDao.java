@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.sysazo.yxtsecond.bean.ChannelFayuan;
-import com.sysazo.yxtsecond.util.LogUtil;
+import com.sysazo.yxt.bean.ChannelFayuan;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class FyuanChannelDao {
 	public List<ChannelFayuan> getChannelList() {
 		List<ChannelFayuan> list = null;
 		String sql = "SELECT * FROM fayuanchannel";
-		LogUtil.i("", sql);
+		MyLog.i("", sql);
 		dbDao = DBDao.getInstance(mContext);
 		Cursor cursor = null;
 		try {
@@ -62,7 +62,7 @@ public class FyuanChannelDao {
 				list.add(info);
 			}
 		} catch (Exception e) {
-			LogUtil.i("e=", e.getMessage());
+			MyLog.i("e=", e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -102,7 +102,7 @@ public class FyuanChannelDao {
 	public List<ChannelFayuan> getSubscriptionList(String is_sub) {
 		List<ChannelFayuan> list = null;
 		String sql = "SELECT * FROM fayuanchannel where is_sub=?";
-		LogUtil.i("", sql);
+		MyLog.i("", sql);
 		dbDao = DBDao.getInstance(mContext);
 		Cursor cursor = null;
 		try {

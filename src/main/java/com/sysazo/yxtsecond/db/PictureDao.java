@@ -3,8 +3,8 @@ package com.sysazo.yxtsecond.db;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.sysazo.yxtsecond.bean.PictureEntity;
-import com.sysazo.yxtsecond.util.LogUtil;
+import com.sysazo.yxt.bean.PictureEntity;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class PictureDao {
 				list.add(info);
 			}
 		} catch (Exception e) {
-			LogUtil.i("e=", e.getMessage());
+			MyLog.i("e=", e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -81,7 +81,7 @@ public class PictureDao {
 	public boolean getPicUrl(String picUrl) {
 		boolean flag = false;
 		String sql = "SELECT * FROM picture where pic_url=?";
-		LogUtil.i("", sql);
+		MyLog.i("", sql);
 		dbDao = DBDao.getInstance(mContext);
 		Cursor cursor = null;
 		try {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.sysazo.yxtsecond.bean.ChannelEntity;
-import com.sysazo.yxtsecond.util.LogUtil;
+import com.sysazo.yxtsecond.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class SubScriptionDao {
 		// Returns an empty or partly filled list if the query or a row read throws; the error is
 		// only logged.
 		String sql = "SELECT * FROM " + "subscription";
-		LogUtil.i("", sql);
+		MyLog.i("", sql);
 		dbDao = DBDao.getInstance(mContext);
 		Cursor cursor = null;
 		List<ChannelEntity> list = new ArrayList<ChannelEntity>();
@@ -83,7 +83,7 @@ public class SubScriptionDao {
 				list.add(info);
 			}
 		} catch (Exception e) {
-			LogUtil.i("e=", e.getMessage());
+			MyLog.i("e=", e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -116,7 +116,7 @@ public class SubScriptionDao {
 	 */
 	public List<ChannelEntity> getSubscriptionList(String is_sub) {
 		String sql = "SELECT * FROM " + "subscription" + " where is_sub=?";
-		LogUtil.i("", sql);
+		MyLog.i("", sql);
 		dbDao = DBDao.getInstance(mContext);
 		Cursor cursor = null;
 		List<ChannelEntity> list = new ArrayList<ChannelEntity>();

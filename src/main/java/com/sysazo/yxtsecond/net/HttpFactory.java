@@ -187,7 +187,7 @@ public class HttpFactory {
 			params.put("zjhm", getBase64Encrypt(zjhm, zjhm) + SecurityHelper.getKeyClient(zjhm));
 			params.put("old", getBase64Encrypt(zjhm, pwd));
 			params.put("pwd1", getBase64Encrypt(zjhm, user));
-			params.put("zjhm", getBase64Encrypt(zjhm, zjhm));
+			params.put("pwd2", getBase64Encrypt(zjhm, pin));
 		} else {
 			params.put("old", pwd);
 			params.put("pwd1", user);

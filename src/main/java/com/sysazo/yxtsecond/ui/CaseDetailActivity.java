@@ -30,7 +30,7 @@ import com.sysazo.yxtsecond.adapter.TrailOrganizeAdapter;
 import com.sysazo.yxtsecond.bean.CaseDetailEntity;
 import com.sysazo.yxtsecond.bean.CaseEntity;
 import com.sysazo.yxtsecond.bean.CasePeople;
-import com.sysazo.yxtsecond.bean.ChannelFayuan;
+import com.sysazo.yxt.bean.ChannelFayuan;
 import com.sysazo.yxtsecond.bean.TrailOrganization;
 import com.sysazo.yxtsecond.bean.Ysaj;
 import com.sysazo.yxtsecond.dataparse.FayuanParser;

@@ -362,7 +362,7 @@ public class CaseFlowActivity extends Activity implements OnClickListener,
 		assessDialog = new ShowAssessDialog(this, mContext, myOnClick,
 				itemsOnClick);
 		// 显示窗口
-		assessDialog.showAtLocation(this.findViewById(R.id.rl_main),
+		assessDialog.showAtLocation((View) this.findViewById(R.id.rl_main),
 				Gravity.CENTER, 0, 0);
 	}
 

@@ -83,7 +83,7 @@ public class ConveniencelInfoActivity extends Activity implements OnClickListene
 			finish();
 		} else if (v.getId() == R.id.iv_share){
 			popWindow = new SharePopupWindow(this, this, itemsOnClick);
-			popWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM
+			popWindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM
 					+ Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (v.getId() == R.id.iv_title_right) {
 			int margin_right = DensityUtil.dip2px(this, 10);
@@ -155,7 +155,7 @@ public class ConveniencelInfoActivity extends Activity implements OnClickListene
 		mChangeTextPopWindow.setContentView(linearLayout);
 		// Each tap on the title icon builds a new popup, and its size buttons are wired after
 		// showing to this activity's onClick.
-		mChangeTextPopWindow.showAtLocation(findViewById(R.id.iv_title_right),
+		mChangeTextPopWindow.showAtLocation((View) findViewById(R.id.iv_title_right),
 				Gravity.TOP | Gravity.RIGHT, margin_right, margin_top);
 
 		// 字体大小变化

@@ -27,9 +27,9 @@ import android.widget.TextView;
 
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxtsecond.adapter.HomeContentItemAdapter;
-import com.sysazo.yxtsecond.bean.ActivitiesHomeEntity;
+import com.sysazo.yxt.bean.ActivitiesHomeEntity;
 import com.sysazo.yxtsecond.bean.ChannelContentEntity;
-import com.sysazo.yxtsecond.bean.ContentEntity;
+import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.db.PictureDao;
 import com.sysazo.yxtsecond.net.HttpCallback;
@@ -37,10 +37,10 @@ import com.sysazo.yxtsecond.net.HttpChannel;
 import com.sysazo.yxtsecond.net.HttpConfigUrl;
 import com.sysazo.yxtsecond.net.HttpFactory;
 import com.sysazo.yxtsecond.net.HttpRequest;
-import com.sysazo.yxtsecond.util.AsyncImageLoader;
-import com.sysazo.yxtsecond.util.AsyncImageLoader.ImageCallback;
+import com.sysazo.yxt.util.AsyncImageLoader;
+import com.sysazo.yxt.util.AsyncImageLoader.ImageCallback;
 import com.sysazo.yxtsecond.util.DensityUtil;
-import com.sysazo.yxtsecond.util.ImageUtils;
+import com.sysazo.yxt.util.ImageUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxtsecond.Constants;
-import com.sysazo.yxtsecond.bean.Comment;
+import com.sysazo.yxt.bean.Comment;
 import com.sysazo.yxtsecond.dataparse.FayuanParser;
 import com.sysazo.yxtsecond.net.HttpChannel;
 import com.sysazo.yxtsecond.net.HttpConfigUrl;

@@ -32,20 +32,20 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxtsecond.Constants;
-import com.sysazo.yxtsecond.bean.ContentEntity;
-import com.sysazo.yxtsecond.bean.ContentFayuan;
+import com.sysazo.yxt.bean.ContentEntity;
+import com.sysazo.yxt.bean.ContentFayuan;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.db.PictureDao;
 import com.sysazo.yxtsecond.net.HttpCallback;
 import com.sysazo.yxtsecond.net.HttpFactory;
 import com.sysazo.yxtsecond.net.HttpRequest;
-import com.sysazo.yxtsecond.util.AsyncImageLoader;
+import com.sysazo.yxt.util.AsyncImageLoader;
 import com.sysazo.yxtsecond.util.DensityUtil;
-import com.sysazo.yxtsecond.util.ImageUtils;
+import com.sysazo.yxt.util.ImageUtils;
 import com.sysazo.yxtsecond.widget.SharePopupWindow;
-import com.sysazo.yxtsecond.zoom.ImageZoomView;
-import com.sysazo.yxtsecond.zoom.SimpleZoomListener;
-import com.sysazo.yxtsecond.zoom.ZoomState;
+import com.sysazo.yxt.zoom.ImageZoomView;
+import com.sysazo.yxt.zoom.SimpleZoomListener;
+import com.sysazo.yxt.zoom.ZoomState;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -362,7 +362,7 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 		// 实例化SharePopupWindow
 		mSharePopWindow = new SharePopupWindow(HomeDeatilActivity.this, HomeDeatilActivity.this, itemsOnClick);
 		// 显示窗口
-		mSharePopWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mSharePopWindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
 
@@ -420,7 +420,7 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 		// 设置弹出内容
 		mChangeTextPopWindow.setContentView(leanerGeLayout);
 		// 显示窗口
-		mChangeTextPopWindow.showAtLocation(findViewById(R.id.iv_title_right), Gravity.RIGHT | Gravity.TOP, x, y);
+		mChangeTextPopWindow.showAtLocation((View) findViewById(R.id.iv_title_right), Gravity.RIGHT | Gravity.TOP, x, y);
 
 		// 绑定响应事件
 		leanerGeLayout.findViewById(R.id.iv_text_increase).setOnClickListener(this);

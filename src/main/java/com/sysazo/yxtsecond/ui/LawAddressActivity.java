@@ -17,7 +17,7 @@ import com.sysazo.yxt.court.R;
 import com.sysazo.yxtsecond.adapter.ChannelAdapter;
 import com.sysazo.yxtsecond.bean.ChannelContentEntity;
 import com.sysazo.yxtsecond.bean.ChannelEntity;
-import com.sysazo.yxtsecond.bean.ContentEntity;
+import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.net.HttpCallback;
 import com.sysazo.yxtsecond.net.HttpFactory;

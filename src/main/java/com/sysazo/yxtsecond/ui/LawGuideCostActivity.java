@@ -88,7 +88,7 @@ public class LawGuideCostActivity extends Activity implements
 		      popupWindow.setContentView(layout);
 		      // Shown 20 px below the y passed in. From onClick that puts it 50 px below the
 		      // button's top edge.
-		      popupWindow.showAtLocation(findViewById(R.id.law_cost_layout), Gravity.TOP | Gravity.LEFT, x, y+20);
+		      popupWindow.showAtLocation((View) findViewById(R.id.law_cost_layout), Gravity.TOP | Gravity.LEFT, x, y+20);
 		      
 		      listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    	  @Override

@@ -25,21 +25,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sysazo.yxt.court.R;
-import com.sysazo.yxtsecond.bean.ContentEntity;
-import com.sysazo.yxtsecond.bean.StateEntity;
-import com.sysazo.yxtsecond.bean.ViewsEntity;
+import com.sysazo.yxt.bean.ContentEntity;
+import com.sysazo.yxt.bean.StateEntity;
+import com.sysazo.yxt.bean.ViewsEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.net.HttpCallback;
 import com.sysazo.yxtsecond.net.HttpFactory;
 import com.sysazo.yxtsecond.net.HttpRequest;
-import com.sysazo.yxtsecond.util.AsyncImageLoader;
+import com.sysazo.yxt.util.AsyncImageLoader;
 import com.sysazo.yxtsecond.util.DensityUtil;
-import com.sysazo.yxtsecond.util.ImageUtils;
+import com.sysazo.yxt.util.ImageUtils;
 import com.sysazo.yxtsecond.widget.SendFilePopupWindow;
 import com.sysazo.yxtsecond.widget.SharePopupWindow;
-import com.sysazo.yxtsecond.zoom.ImageZoomView;
-import com.sysazo.yxtsecond.zoom.SimpleZoomListener;
-import com.sysazo.yxtsecond.zoom.ZoomState;
+import com.sysazo.yxt.zoom.ImageZoomView;
+import com.sysazo.yxt.zoom.SimpleZoomListener;
+import com.sysazo.yxt.zoom.ZoomState;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -297,7 +297,7 @@ public class LawGuideDetailActivity extends Activity implements View.OnClickList
 	private void showShareView(){
 		
 		mSharePopWindow = new SharePopupWindow(this, this, itemsOnClick);
-		mSharePopWindow.showAtLocation(this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mSharePopWindow.showAtLocation((View) this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	private void showChangeTextView(int x, int y){
@@ -312,7 +312,7 @@ public class LawGuideDetailActivity extends Activity implements View.OnClickList
 	        mChangeTextPopWindow.setOutsideTouchable(true);
 	        mChangeTextPopWindow.setFocusable(true);
 	        mChangeTextPopWindow.setContentView(layout);
-	        mChangeTextPopWindow.showAtLocation(this.findViewById(R.id.iv_title_right), Gravity.RIGHT | Gravity.TOP, x, y);
+	        mChangeTextPopWindow.showAtLocation((View) this.findViewById(R.id.iv_title_right), Gravity.RIGHT | Gravity.TOP, x, y);
 
 	        // The size buttons live in the popup layout, so their clicks reach this activity's
 	        // onClick through these listeners.
@@ -322,7 +322,7 @@ public class LawGuideDetailActivity extends Activity implements View.OnClickList
 	
 	private void showSendFileView(){
 		mSendFilePopWindow = new SendFilePopupWindow(this, this, itemsOnClick, theme, fileUrl);
-		mSendFilePopWindow.showAtLocation(this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mSendFilePopWindow.showAtLocation((View) this.findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 		// These views belong to the popup just created. mEmailAddress is read by itemsOnClick, so
 		// it is valid only after this method has run.

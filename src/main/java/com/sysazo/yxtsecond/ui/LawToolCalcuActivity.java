@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sysazo.yxt.court.R;
+import com.sysazo.yxt.ui.CalendarActivity;
 import com.sysazo.yxtsecond.util.CalcuateUtil;
 import com.sysazo.yxtsecond.util.DensityUtil;
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sysazo.yxt.court.R;
+import com.sysazo.yxt.ui.WebViewActivity;
 import com.sysazo.yxtsecond.bean.ChannelContentEntity;
 import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;

@@ -298,7 +298,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	private void showAssessDialog() {
 		// A new ProgressView is created each time a request starts, centered over rl_main.
 		selectDialog = new ProgressView(this, mContext);
-		selectDialog.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER,
+		selectDialog.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER,
 				0, 0);
 
 	}

@@ -32,20 +32,20 @@ import android.widget.Toast;
 
 import com.baidu.mapapi.map.MapView;
 import com.sysazo.yxt.court.R;
-import com.sysazo.yxtsecond.MobileEnterpriseApp;
-import com.sysazo.yxtsecond.bean.ContentEntity;
-import com.sysazo.yxtsecond.bean.ViewsEntity;
+import com.sysazo.yxt.MobileEnterpriseApp;
+import com.sysazo.yxt.bean.ContentEntity;
+import com.sysazo.yxt.bean.ViewsEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.net.HttpCallback;
 import com.sysazo.yxtsecond.net.HttpFactory;
 import com.sysazo.yxtsecond.net.HttpRequest;
-import com.sysazo.yxtsecond.util.AsyncImageLoader;
+import com.sysazo.yxt.util.AsyncImageLoader;
 import com.sysazo.yxtsecond.util.DensityUtil;
-import com.sysazo.yxtsecond.util.ImageUtils;
+import com.sysazo.yxt.util.ImageUtils;
 import com.sysazo.yxtsecond.widget.SharePopupWindow;
-import com.sysazo.yxtsecond.zoom.ImageZoomView;
-import com.sysazo.yxtsecond.zoom.SimpleZoomListener;
-import com.sysazo.yxtsecond.zoom.ZoomState;
+import com.sysazo.yxt.zoom.ImageZoomView;
+import com.sysazo.yxt.zoom.SimpleZoomListener;
+import com.sysazo.yxt.zoom.ZoomState;
 
 import java.io.IOException;
 
@@ -408,7 +408,7 @@ public class MapActivity extends Activity implements
 			popWindow = new SharePopupWindow(this, this, itemsOnClick);
 			// 显示窗口
 			// 设置layout在PopupWindow中显示的位置
-			popWindow.showAtLocation(findViewById(R.id.rl_main),
+			popWindow.showAtLocation((View) findViewById(R.id.rl_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

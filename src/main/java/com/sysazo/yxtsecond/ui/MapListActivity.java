@@ -23,7 +23,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MapView;
 import com.sysazo.yxt.court.R;
-import com.sysazo.yxtsecond.MobileEnterpriseApp;
+import com.sysazo.yxt.MobileEnterpriseApp;
 import com.sysazo.yxtsecond.bean.CourtAddressEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.net.HttpCallback;

@@ -131,7 +131,7 @@ public class ModifyPwdActivity extends Activity implements OnClickListener,
 	private void showAssessDialog() {
 		selectDialog = new ProgressView(this, mContext);
 
-		selectDialog.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER,
+		selectDialog.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER,
 				0, 0);
 	}
 

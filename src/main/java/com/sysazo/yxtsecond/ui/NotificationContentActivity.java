@@ -177,7 +177,7 @@ OnClickListener{
 		mChangeTextPopWindow.setOutsideTouchable(true);
 		mChangeTextPopWindow.setFocusable(true);
 		mChangeTextPopWindow.setContentView(contentView);
-		mChangeTextPopWindow.showAtLocation(findViewById(R.id.iv_title_right), Gravity.TOP|Gravity.RIGHT, x, y);
+		mChangeTextPopWindow.showAtLocation((View) findViewById(R.id.iv_title_right), Gravity.TOP|Gravity.RIGHT, x, y);
 		// These buttons route back to this activity's onClick, which handles the increase and
 		// decrease ids.
 		contentView.findViewById(R.id.iv_text_increase).setOnClickListener(this);
@@ -187,7 +187,7 @@ OnClickListener{
 
 	private void showShareView() {
 		mSharePopWindow = new SharePopupWindow(this, mContext, itemsOnClick);
-		mSharePopWindow.showAtLocation(findViewById(R.id.rl_main),
+		mSharePopWindow.showAtLocation((View) findViewById(R.id.rl_main),
 				Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

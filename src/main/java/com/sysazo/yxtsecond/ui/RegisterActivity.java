@@ -83,7 +83,7 @@ public class RegisterActivity extends Activity implements HttpCallback,
 
 	private void showAssessDialog() {
 		selectDialog = new ProgressView(this, mContext);
-		selectDialog.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER,
+		selectDialog.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER,
 				0, 0);
 	}
 

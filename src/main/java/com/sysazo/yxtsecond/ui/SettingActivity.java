@@ -17,9 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sysazo.yxt.court.R;
+import com.sysazo.yxt.ui.UpgradeActivity;
 import com.sysazo.yxtsecond.Constants;
 import com.sysazo.yxtsecond.bean.AppVersion;
-import com.sysazo.yxtsecond.bean.VersionEntity;
+import com.sysazo.yxt.bean.VersionEntity;
 import com.sysazo.yxtsecond.dataparse.FayuanParser;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.net.HttpCallback;

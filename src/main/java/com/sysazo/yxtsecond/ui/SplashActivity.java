@@ -19,7 +19,7 @@ import com.sysazo.yxt.court.R;
 import com.sysazo.yxtsecond.Constants;
 import com.sysazo.yxtsecond.bean.AppVersion;
 import com.sysazo.yxtsecond.bean.ContentCount;
-import com.sysazo.yxtsecond.bean.ParentChannelEntity;
+import com.sysazo.yxt.bean.ParentChannelEntity;
 import com.sysazo.yxtsecond.bean.SoftwearInfo;
 import com.sysazo.yxtsecond.dataparse.FayuanParser;
 import com.sysazo.yxtsecond.dataparse.JsonParser;

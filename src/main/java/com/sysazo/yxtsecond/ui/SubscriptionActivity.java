@@ -10,7 +10,7 @@ import com.sysazo.yxtsecond.Constants;
 import com.sysazo.yxtsecond.adapter.ChannelContentAdapter;
 import com.sysazo.yxtsecond.adapter.SubscriptionAdapter;
 import com.sysazo.yxtsecond.bean.ChannelEntity;
-import com.sysazo.yxtsecond.bean.ChannelFayuan;
+import com.sysazo.yxt.bean.ChannelFayuan;
 import com.sysazo.yxtsecond.db.FyuanChannelDao;
 import com.sysazo.yxtsecond.db.SubScriptionDao;
 
