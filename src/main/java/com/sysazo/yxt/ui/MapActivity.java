@@ -164,6 +164,7 @@ public class MapActivity extends Activity implements HttpCallback, View.OnClickL
 		// A fix is requested every 1000 ms.
 		option.setScanSpan(1000);
 		mLocClient.setLocOption(option);
+		mLocClient.registerLocationListener(myListener);
 		mLocClient.start();
 
 	}
@@ -182,7 +183,6 @@ public class MapActivity extends Activity implements HttpCallback, View.OnClickL
 		OverlayOptions option = new MarkerOptions().position(point).icon(bitmap).title(contentTitle);
 
 		options.add(option);
-		mBaiduMap.addOverlay(option);
 
 		dm = new DisplayMetrics();
 		dm = getApplicationContext().getResources().getDisplayMetrics();
@@ -441,6 +441,14 @@ public class MapActivity extends Activity implements HttpCallback, View.OnClickL
 					mapDrawable = drawBitmap(contentTitle, drawbleWidht);
 					addMyLocation(mLongtitude, mLatitude);
 
+					// 管辖区域图片取第一段的图片
+					areaPicUrl = contentEntity.getView().get(0).getPicUrl();
+					if (areaPicUrl != null) {
+						Message msg = Message.obtain();
+						msg.obj = areaPicUrl;
+						msg.what = LOAD_PIC_URL;
+						mHandler.sendMessage(msg);
+					}
 				}
 			}
 		} catch (Exception e) {
