@@ -75,6 +75,7 @@ public class MapListActivity extends Activity implements View.OnClickListener,
 	private int mScreenHeight;
 	private int mScreenWidth;
 	private boolean isFirstLoc = true;
+	private boolean isMarkMyLocation;
 	
 
 	@Override
@@ -109,6 +110,7 @@ public class MapListActivity extends Activity implements View.OnClickListener,
 		option.setCoorType("bd09ll"); // 设置坐标类型
 		option.setScanSpan(5000);
 		mLocClient.setLocOption(option);
+		mLocClient.registerLocationListener(locListener); // 注册监听函数
 		mLocClient.start();
 
 		getResources().getDrawable(R.drawable.ic_location);
@@ -142,6 +144,19 @@ public class MapListActivity extends Activity implements View.OnClickListener,
 						location.getLongitude());
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 				mBaiduMap.animateMapStatus(u);
+			}
+			// 点了“我的位置”后，用这次定位的结果标出我的位置
+			if (isMarkMyLocation) {
+				isMarkMyLocation = false;
+				mBaiduMap.clear();
+				overlayOptions.clear();
+				BitmapDescriptor bitmap = BitmapDescriptorFactory
+						.fromResource(R.drawable.ic_my_address);
+				LatLng point = new LatLng(latitude, longitude);
+				OverlayOptions options = new MarkerOptions().position(point).icon(bitmap).zIndex(9).draggable(true).title("我的位置");
+				overlayOptions.add(options);
+				addlocatins();
+				mBaiduMap.addOverlays(overlayOptions);
 			}
 		}
 	};
@@ -202,12 +217,8 @@ public class MapListActivity extends Activity implements View.OnClickListener,
 			break;
 			
 		case R.id.iv_title_right:
-			mBaiduMap.clear();
-			overlayOptions.clear();
-			BitmapDescriptor bitmap = BitmapDescriptorFactory
-					.fromResource(R.drawable.ic_my_address);
 			mBaiduMap.setMyLocationEnabled(true);
-			mLocClient.registerLocationListener(locListener); // 注册监听函数
+			isMarkMyLocation = true;
 			LocationClientOption option = new LocationClientOption();
 			option.setOpenGps(true);// 打开gps
 			option.setCoorType("bd09ll"); // 设置坐标类型
@@ -215,11 +226,6 @@ public class MapListActivity extends Activity implements View.OnClickListener,
 			option.setScanSpan(1000);
 			mLocClient.setLocOption(option);
 			mLocClient.start();
-			LatLng point = new LatLng(latitude, longitude);
-			OverlayOptions options = new MarkerOptions().position(point).icon(bitmap).zIndex(9).draggable(true).title("我的位置");
-			overlayOptions.add(options);
-			addlocatins();
-			mBaiduMap.addOverlays(overlayOptions);
 			break;
 			
 		}
