@@ -21,7 +21,10 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDNotifyListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.model.LatLng;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.MobileEnterpriseApp;
 import com.sysazo.yxtsecond.bean.CourtAddressEntity;
@@ -174,8 +177,8 @@ public class MapListActivity extends Activity implements OnClickListener,
 				JsonParser parser = new JsonParser(this, respond);
 				addressList = parser.getCourtAddressList();
 				String loc[];
-				double lng;
-				double lat;
+				double lng = 0;
+				double lat = 0;
 				for (CourtAddressEntity infos : addressList) {
 					// Expects "longitude,latitude". A non-numeric part throws out of the whole
 					// loop, keeping only the labels already added.
@@ -202,6 +205,10 @@ public class MapListActivity extends Activity implements OnClickListener,
 					}
 
 					mDrawables.add(drawable);
+					// 标题图作为法院的标注放到地图上
+					mMapView.getMap().addOverlay(new MarkerOptions().position(new LatLng(lat, lng))
+							.icon(BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) drawable).getBitmap()))
+							.title(infos.getTitle()));
 				}
 
 			}
