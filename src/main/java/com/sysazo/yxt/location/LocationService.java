@@ -68,20 +68,15 @@ public class LocationService extends Service {
 		return null;
 	}
 
+	/**
+	 * Registers, once per service, a receiver for STOP_SERVICE so that a broadcast can stop this
+	 * service, and the location updates.
+	 */
 	@Override
 	public void onCreate() {
 		mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE); // get
 																							// the
 																							// LocationManager
-	}
-
-	/**
-	 * Registers a receiver for STOP_SERVICE so that a broadcast can stop this service.
-	 */
-	@Override
-	public void onStart(Intent intent, int startId) {
-		super.onStart(intent, startId);
-		isRunning = true;
 		filter = new IntentFilter();
 		filter.addAction(STOP_SERVICE);
 		locationReceiver = new LocationReceiver();
@@ -126,6 +121,12 @@ public class LocationService extends Service {
 									// updates are done during a DURATION
 									// interval, only the best updated location
 									// is kept
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		isRunning = true;
 		Location location = mLocationManager
 				.getLastKnownLocation(LocationManager.GPS_PROVIDER); // First
 																		// get
