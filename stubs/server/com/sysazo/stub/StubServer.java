@@ -960,8 +960,9 @@ public class StubServer {
 				nearest = null;
 			}
 		}
-		if (nearest == null) {
-			r.addProperty("status", "INVALID_REQUEST");
+		if (nearest == null || best > 1) {
+			// 数据只有本地区的法院：离最近的法院一度以上的地点查不到
+			r.addProperty("status", nearest == null ? "INVALID_REQUEST" : "ZERO_RESULTS");
 			r.add("results", results);
 			return r;
 		}
@@ -979,6 +980,7 @@ public class StubServer {
 		JsonObject second = new JsonObject();
 		second.addProperty("formatted_address", str(region, "country") + str(region, "city") + str(nearest, "district"));
 		JsonArray postal = new JsonArray();
+		postal.add(component(str(nearest, "district"), "sublocality", "political"));
 		postal.add(component(str(nearest, "postcode"), "postal_code"));
 		second.add("address_components", postal);
 		results.add(first);

@@ -190,7 +190,7 @@ public class PlaceService extends Thread {
 						JSONObject s_address = result_array
 								.getJSONObject(1);
 						// tag post code
-						if (full_address.isNull(Tag.address_components) == false) {
+						if (s_address.isNull(Tag.address_components) == false) {
 							address_array = s_address
 									.getJSONArray(Tag.address_components);
 							for (int i = 0; i < address_array.length(); i++) {
@@ -204,8 +204,8 @@ public class PlaceService extends Thread {
 											Tag.postal_code)) {
 										info.setCode(item
 												.getString(Tag.long_name));
+										break;
 									}
-									break;
 								}
 							}
 						}
