@@ -3,12 +3,14 @@ package com.sysazo.yxtsecond.util;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 费用计算
@@ -19,11 +21,10 @@ public class CalcuateUtil {
 	 * 双薪：按有效月数减一加上去除周六周日后的天数折算
 	 ******************************************/
 	public static double getDoubleSalary(String beginDateString,String endDateString,int salary){
-		// Only the month and day parts of the span are used. Whole years add nothing, and a zero
-		// month part returns 0.
+		// Whole years count twelve months each; a span under one month returns 0.
 		Log.i("", "getDoubleSalary---"+salary);
 		int[] dateBetweenArray = getDateBetweenArrayByString(beginDateString,endDateString);
-		int effectiveMonth = dateBetweenArray[1] ;
+		int effectiveMonth = dateBetweenArray[0] * 12 + dateBetweenArray[1] ;
 		int effectiveDay = dateBetweenArray[2];
 		if (effectiveMonth==0) {
 			return 0;
@@ -65,7 +66,7 @@ public class CalcuateUtil {
 	/*****************加班费**********************/
 	/**按 月薪/174.08 计时薪，三倍、二倍、1.5倍分别累计
 	 * *********************************/
-	public static double getOverTimeSalary(int TripleSalaryDays,int doubleSalaryDays,int oneAndHalfSalaryDays,int salary){
+	public static double getOverTimeSalary(int oneAndHalfSalaryDays,int doubleSalaryDays,int TripleSalaryDays,int salary){
 		 // The hourly rate is salary / 174.08, which is 21.76 × 8. E.g. salary 4352 gives 25; with
 		 // 2, 1 and 4 at 3x, 2x and 1.5x, the result is 25 × 14 = 350.
 		 double d= (salary/174.08)*(TripleSalaryDays * 3 + doubleSalaryDays * 2 + oneAndHalfSalaryDays * 1.50);
@@ -188,15 +189,16 @@ public class CalcuateUtil {
 	 * @return true 日期1或日期2在区间内  false 全不在
 	 */
 	private static boolean twoDateInDateSplit(Date beginDate1, Date endDate1, Date beginDate2, Date endDate2) {
-		// True when either endpoint lies inside the period, both ends inclusive. A span that
-		// starts before and ends after the period matches neither test.
+		// True when either endpoint lies inside the period, both ends inclusive, or the span covers
+		// the whole period.
 		return (afterAndEqual(beginDate1, beginDate2) && beforeAndEqual(beginDate1, endDate2))
-				|| (afterAndEqual(endDate1, beginDate2) && beforeAndEqual(endDate1, endDate2));
+				|| (afterAndEqual(endDate1, beginDate2) && beforeAndEqual(endDate1, endDate2))
+				|| (beginDate1.before(beginDate2) && endDate1.after(endDate2));
 	}
 	
 	/**
-	 * Days of the span inside one period, counted 30/360, times baseFee. Returns 0 unless an
-	 * endpoint lies in the period.
+	 * Days of the span inside one period, counted 30/360, times baseFee. Returns 0 when the span
+	 * and the period do not overlap.
 	 */
 	private static double getFeeInDateSpeed(Date baseFeeDate1, Date baseFeeDate2, Date bDateSplit, Date eDateSplit, int baseFee) {
 		double fee = 0;
@@ -212,9 +214,9 @@ public class CalcuateUtil {
 			 Log.d("daysCount", String.valueOf(daysCount));
 			 fee = daysCount * baseFee;
 			}else{
-				// Only the end is inside, so counting starts at the later of the period start and
-				// begin.
-				int daysCount = daysBetweenByDate(bDateSplit.before(baseFeeDate1)? baseFeeDate1 :bDateSplit, baseFeeDate2);
+				// Begin is before the period, so counting runs from the period start to the earlier
+				// of the span end and the period end.
+				int daysCount = daysBetweenByDate(bDateSplit.before(baseFeeDate1)? baseFeeDate1 :bDateSplit, eDateSplit.after(baseFeeDate2)? baseFeeDate2 : eDateSplit);
 				 if (daysCount >= 360) {
 					daysCount ++;
 				 }
@@ -491,7 +493,7 @@ public class CalcuateUtil {
 	public static Double doubleWith2DecimalPlaces(double d) {
 		/* 结果保留两位小数
 		 * */
-		DecimalFormat df = new DecimalFormat(".##"); 
+		DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US)); 
 		// DecimalFormat rounds half-even by default, so 0.125 becomes 0.12.
 		String st = df.format(d);
 		return Double.parseDouble(st);
