@@ -335,7 +335,7 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 			if (mScreenHeight == 800) {
 				setTopLayoutParams(INDEX_4, 300, 10, 20);
 			} else if (mScreenHeight == 854) {
-				setTopLayoutParams(INDEX_3, 300, 13, 20);
+				setTopLayoutParams(INDEX_4, 300, 13, 20);
 			} else if (mScreenHeight == 960) {
 				setTopLayoutParams(INDEX_4, 350, 10, 20);
 			} else if (mScreenHeight == 1280 && mScreenWidth == 720) {
@@ -527,17 +527,16 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 				mTotalTime.setText("共  " + day + "天 ");
 			}
 
-			// A day count of 0 is taken to mean the end date is not after the start date. The end
-			// field is cleared and a notice is shown.
-			if (day == 0) {
+			// An all-zero span means the end date is before the start date. The end field is
+			// cleared and a notice is shown.
+			if (year == 0 && month == 0 && day == 0) {
 				mEditEndTime.setText("");
 				showTimeDialog("   结束时间不能小于或等于开始时间！");
 			}
 			String title = mTitleText.getText().toString();
-			// Double salary only applies past one month, so a span with 0 months and some days
-			// gets a notice.
+			// Double salary only applies past one month, so a span of some days only gets a notice.
 			if (title.equals(titles[0])) {// 两倍工资
-				if (month == 0 && day != 0) {
+				if (year == 0 && month == 0 && day != 0) {
 					showTimeDialog("   工作时间大于一个月时才有两倍工资！");
 				}
 			}	
