@@ -1189,7 +1189,7 @@ public class JsonParser {
 
 								if (!contentObject.isNull(JTag.fileUrl)) {
 
-									content.setOfficeHours(contentObject
+									content.setFileUrl(contentObject
 											.getString(JTag.fileUrl));
 								}
 
@@ -1430,7 +1430,7 @@ public class JsonParser {
 
 							if (!contentObject.isNull(JTag.fileUrl)) {
 
-								content.setOfficeHours(contentObject
+								content.setFileUrl(contentObject
 										.getString(JTag.fileUrl));
 							}
 
