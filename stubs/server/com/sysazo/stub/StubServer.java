@@ -153,6 +153,12 @@ public class StubServer {
 				send(ex, status, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
 			} else if (path.matches(".*\\.(jpg|jpeg|png|gif)")) {
 				send(ex, 200, path.endsWith(".png") || path.endsWith(".gif") ? "image/png" : "image/jpeg", image(path));
+			} else if (path.matches(".*/tools/\\d+\\.html")) {
+				byte[] page;
+				synchronized (StubServer.class) {
+					page = toolPage(path.substring(path.lastIndexOf('/') + 1, path.length() - 5));
+				}
+				send(ex, page == null ? 404 : 200, "text/html;charset=UTF-8", page == null ? new byte[0] : page);
 			} else if (path.endsWith(".apk")) {
 				byte[] apk = apk(uri.getRawPath());
 				send(ex, apk == null ? 404 : 200, "application/vnd.android.package-archive", apk == null ? new byte[0] : apk);
@@ -469,7 +475,7 @@ public class StubServer {
 			item.addProperty("comment_count", 0);
 			JsonArray pics = c.getAsJsonArray("pics");
 			item.addProperty("icon", pics == null || pics.size() == 0 ? "" : str(pics.get(0).getAsJsonObject(), "tpmn"));
-			// 列表里 fileUrl 会盖掉 officeHours，只在有附件时给
+			// 只在有附件时给 fileUrl
 			if (!str(c, "fileUrl").isEmpty()) {
 				item.addProperty("fileUrl", str(c, "fileUrl"));
 			}
@@ -903,6 +909,22 @@ public class StubServer {
 	}
 
 	// ---------------------------------------------------------------- 图片、安装包、地理编码
+
+	/** 诉讼工具的网页（WebViewActivity 按位置打开）：数据 tools 里该位置的标题和各项说明 */
+	private static byte[] toolPage(String position) {
+		for (JsonElement e : data.getAsJsonArray("tools")) {
+			JsonObject t = e.getAsJsonObject();
+			if (String.valueOf(t.get("position").getAsInt()).equals(position)) {
+				StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"/><title>")
+						.append(str(t, "title")).append("</title></head><body><h3>").append(str(t, "title")).append("</h3><ul>");
+				for (JsonElement item : t.getAsJsonArray("items")) {
+					html.append("<li>").append(item.getAsString()).append("</li>");
+				}
+				return html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+			}
+		}
+		return null;
+	}
 
 	/** 按路径生成的图片：颜色由路径决定，中间一条浅色横带 */
 	private static byte[] image(String path) throws IOException {

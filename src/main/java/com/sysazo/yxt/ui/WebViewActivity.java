@@ -3,7 +3,6 @@ package com.sysazo.yxt.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -12,9 +11,11 @@ import com.sysazo.yxt.court.R;
 
 /**
  * 诉讼工具中的网页工具（人身损害赔偿）。extras：position（工具位置），title（工具名称）。
- * 程序没有该工具的网页地址，所以显示按标题生成的本地页面。
+ * 网页为服务器上该位置的工具页面。
  */
 public class WebViewActivity extends Activity implements View.OnClickListener {
+	/** 工具页面地址，后接 位置.html */
+	private static final String TOOL_URL = "http://app1.bjcourt.gov.cn/tools/";
 	private WebView mWebView;
 	private int position;
 	private String title;
@@ -33,17 +34,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.tv_title_name)).setText(title);
 		mWebView = (WebView) findViewById(R.id.webview);
-		mWebView.loadDataWithBaseURL(null, getPage(), "text/html", "utf-8",
-				null);
-	}
-
-	/**
-	 * 按标题生成的本地页面
-	 */
-	private String getPage() {
-		String name = TextUtils.htmlEncode(title == null ? "" : title);
-		return "<html><head><meta charset=\"utf-8\"/><title>" + name
-				+ "</title></head><body><h3>" + name + "</h3></body></html>";
+		mWebView.loadUrl(TOOL_URL + position + ".html");
 	}
 
 	@Override
