@@ -231,6 +231,7 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 			showShareView();
 			break;
 		case R.id.iv_news_ic:// 显示zoomview
+			mZoomBitmap = (Bitmap) v.getTag();
 			showZoomView();
 			break;
 		case R.id.iv_bottom_forward:// 前一条新闻
@@ -470,6 +471,7 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 						contentFayun = getContentFayuan(respond.toString());
 					}
 					news_scrollView.scrollTo(0, 0);
+					subTitle = contentFayun.getTitle();
 					mSubTile.setText(contentFayun.getTitle());
 					contentText = contentFayun.getContent();//主要文字
 					createTime = contentFayun.getPubTime();
@@ -513,7 +515,9 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 								// real image.
 								Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.details_downloading);
 								view.setImageBitmap(b);
-								String filePath = "";
+								String filePath = suffix;
+								view.setId(R.id.iv_news_ic);
+								view.setOnClickListener(HomeDeatilActivity.this);
 								loadImage(iconUrl, view, filePath);
 								fake_layout.addView(view);//向布局中添加view	
 							}
@@ -561,9 +565,8 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 						if (imageDrawable != null) {
 							BitmapDrawable bd = (BitmapDrawable) imageDrawable;
 							Bitmap bm = bd.getBitmap();							
-							// mZoomBitmap holds the image that finished loading last, not
-							// necessarily the first. The zoom view shows that bitmap.
-							mZoomBitmap = bm;
+							// 点击该图片时放大显示
+							imageView.setTag(bm);
 							imageView.setImageBitmap(bm);
 							try {
 								ImageUtils.saveImage(
@@ -579,6 +582,7 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 		// A non-null return from loadDrawable is shown right away. The callback above covers the
 		// case where the image arrives later.
 		if (cacheImage != null) {
+			imageView.setTag(((BitmapDrawable) cacheImage).getBitmap());
 			imageView.setImageDrawable(cacheImage);
 		}
 	}
