@@ -482,7 +482,7 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 			case 80:
 
 				// Reads the clicked channel position, switches to the content list and records
-				// that position both here and in Constants.
+				// that position here, and the channel's place among all channels in Constants.
 				isChannel = false;
 				lv_channel.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
@@ -491,7 +491,11 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 				int position = msg.getData().getInt("position");
 				mCurPosition = position;
 				// 全局订阅栏的位置
-				Constants.mCurSubPosition = position;
+				for (int i = 0; i < mSubChannelList.size(); i++) {
+					if (mSubChannelList.get(i).getName().equals(mChannelList.get(position).getName())) {
+						Constants.mCurSubPosition = i;
+					}
+				}
 				// The previous channel may have removed the footer, so it is put back before this
 				// channel loads.
 				if (mListView.getFooterViewsCount() == 0) {
@@ -579,7 +583,7 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 			// 根据position获得content_id作为传输参数
 			Intent it = new Intent();
 			it.putExtra("channel_title",
-					mSubChannelList.get(mCurPosition).getName());
+					mChannelList.get(mCurPosition).getName());
 			it.putExtra("content_position", position);
 			it.putExtra("is_content", true);// 是内容列表中数据，可以滑动
 			// Clicks on the footer give a position equal to the list size and are ignored.
