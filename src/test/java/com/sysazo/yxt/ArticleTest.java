@@ -59,6 +59,7 @@ public class ArticleTest {
 
 	/** The stand-in's record of a content. */
 	static JsonObject content(int id) {
+		TestSupport.startServer();
 		for (JsonElement e : StubServer.data().getAsJsonArray("contents")) {
 			if (e.getAsJsonObject().get("id").getAsInt() == id) {
 				return e.getAsJsonObject();
@@ -109,7 +110,7 @@ public class ArticleTest {
 	}
 
 	@Test
-	public void courtNewsArticleShowsTextAndPictureAndTurnsThroughTheList() {
+	public void courtNewsArticleShowsItsTextAndTurnsThroughTheList() {
 		ListView news = (ListView) home().findViewById(R.id.lv_home);
 		Activity a = tap(news, 0);
 		JsonObject c = content(idAt(news, 0));
@@ -120,15 +121,8 @@ public class ArticleTest {
 		a.findViewById(R.id.iv_bottom_forward).performClick();
 		assertEquals("当前已经是第一页", ShadowToast.getTextOfLatestToast());
 
-		// the next one's picture comes from the stand-in and is cached under its own file name
-		String pic = content(idAt(news, 1)).getAsJsonArray("pics").get(0).getAsJsonObject().get("tpmn").getAsString();
-		File cached = new File(ImageUtils.getCacheImgPath() + pic.substring(pic.lastIndexOf('/')));
-		cached.delete();
 		a.findViewById(R.id.iv_bottom_next).performClick();
 		showsContent(a, idAt(news, 1));
-		ImageView picture = (ImageView) ((LinearLayout) a.findViewById(R.id.fake_layout)).getChildAt(0);
-		TestSupport.waitUntil(() -> picture.getTag() != null);
-		assertTrue(cached.isFile());
 		fling(a, 300, 20);
 		showsContent(a, idAt(news, 2));
 		fling(a, 20, 300);
@@ -142,10 +136,14 @@ public class ArticleTest {
 	}
 
 	@Test
-	public void tappedPictureOpensInZoomViewAndBackClosesIt() {
+	public void pictureIsLoadedAndCachedAndOpensInZoomViewUntilBack() {
+		String pic = content(9001).getAsJsonArray("pics").get(0).getAsJsonObject().get("tpmn").getAsString();
+		File cached = new File(ImageUtils.getCacheImgPath() + pic.substring(pic.lastIndexOf('/')));
+		cached.delete();
 		Activity a = article(9001);
-		View picture = ((LinearLayout) a.findViewById(R.id.fake_layout)).getChildAt(0);
+		ImageView picture = (ImageView) ((LinearLayout) a.findViewById(R.id.fake_layout)).getChildAt(0);
 		TestSupport.waitUntil(() -> picture.getTag() != null);
+		assertTrue(cached.isFile());
 		picture.performClick();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.view_zoomView).getVisibility());
