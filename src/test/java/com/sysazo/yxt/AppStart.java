@@ -1,12 +1,16 @@
 package com.sysazo.yxt;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,7 @@ public class AppStart {
 		Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
 		long quiet = System.currentTimeMillis() + 3000;
 		while (System.currentTimeMillis() < quiet) {
-			TestSupport.waitUntil(() -> true);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 			Activity next = TestSupport.next();
 			if (next != null) {
