@@ -55,8 +55,13 @@ public class MainLitigantActivity extends Activity implements AdapterView.OnItem
          */
         sp = getSharedPreferences("config.xml", Context.MODE_PRIVATE);
         // Read once, before initView, because initView chooses the labels and icons from it. It is
-        // not reread on resume.
-        userflag = sp.getString("userflag", null);
+        // not reread on resume. It is stored encrypted, like the other login fields.
+        try {
+            userflag = SecurityHelper.decrypt(SecurityHelper.getKeyService(sp.getString("userid", null)),
+                    sp.getString("userflag", null));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         initView();
     }
 
