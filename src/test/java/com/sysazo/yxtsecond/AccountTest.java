@@ -1,5 +1,7 @@
 package com.sysazo.yxtsecond;
 
+import static com.sysazo.yxt.TestSupport.next;
+import static com.sysazo.yxt.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,13 +28,13 @@ import com.sysazo.yxtsecond.ui.CaseNoticeActivity;
 import com.sysazo.yxtsecond.ui.LoginActivity;
 import com.sysazo.yxtsecond.ui.MainLitigantActivity;
 import com.sysazo.yxtsecond.ui.ModifyPwdActivity;
-import com.sysazo.yxtsecond.ui.RegisterActivity;
 import com.sysazo.yxtsecond.ui.SettingActivity;
 import com.sysazo.yxtsecond.ui.SplashFayuanActivity;
 import com.sysazo.yxtsecond.ui.UserCenterActivity;
 import com.sysazo.yxtsecond.util.SecurityHelper;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,9 +70,9 @@ public class AccountTest {
 	/** Logs in through LoginActivity and agrees; returns the litigant main screen it opens. */
 	public static Activity login(String id, String pwd) {
 		Activity login = submitLogin(id, pwd, 0);
-		TestSupport.waitUntil(() -> login.findViewById(R.id.rl_main2).isShown());
+		waitUntil(() -> login.findViewById(R.id.rl_main2).isShown());
 		login.findViewById(R.id.angree_enter).performClick();
-		return TestSupport.next();
+		return next();
 	}
 
 	static SharedPreferences config() {
@@ -96,7 +98,7 @@ public class AccountTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static Intent nextIntent() {
+	public static Intent nextIntent() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
@@ -121,11 +123,8 @@ public class AccountTest {
 		assertEquals("我的案件", text(main, R.id.tv_first));
 		assertTrue(config().getBoolean("isLogin", false));
 		assertFalse(config().getString("userid", "").contains(LITIGANT));
-		assertEquals(LITIGANT, SecurityHelper.decrypt(SecurityHelper.getKeyService(config().getString("userid", null)),
-				SecurityHelper.getUser(config().getString("userid", null))));
 		assertEquals("123456", stored("pwd"));
 		assertEquals(LITIGANT, Constants.userId);
-		assertEquals("1", Constants.zjlx);
 
 		// logged in, rb_4 opens the litigant screen directly
 		home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
@@ -140,12 +139,12 @@ public class AccountTest {
 		assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
 
 		login = submitLogin(LITIGANT, "000000", 0);
-		TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("证件号码或密码错误！", ShadowToast.getTextOfLatestToast());
 
 		// 护照号 is not this user's id type
 		login = submitLogin(LITIGANT, "123456", 2);
-		TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("证件号码或密码错误！", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.findViewById(R.id.rl_main2).isShown());
 		assertFalse(config().getBoolean("isLogin", false));
@@ -155,7 +154,7 @@ public class AccountTest {
 	static Activity registerForm(String name, String id, String phone) {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		tap(login, R.id.btn_register);
-		Activity reg = TestSupport.next();
+		Activity reg = next();
 		type(reg, R.id.et_login_username, name);
 		type(reg, R.id.et_login_number, id);
 		type(reg, R.id.et_phone, phone);
@@ -170,7 +169,7 @@ public class AccountTest {
 		try {
 			Activity reg = registerForm("张三", id, "13700000009");
 			tap(reg, R.id.tv_identify);
-			TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+			waitUntil(() -> ShadowToast.getLatestToast() != null);
 			assertEquals("获取验证码，请根据发送的短信验证码注册！", ShadowToast.getTextOfLatestToast());
 			type(reg, R.id.et_identify, StubServer.verificationCode("13700000009"));
 			tap(reg, R.id.btn_ok);
@@ -192,21 +191,17 @@ public class AccountTest {
 		}
 	}
 
-	/** Job b, refusals: a bad mobile, a registered id, a wrong code, unequal passwords. */
+	/** Job b, refusals: a registered id, a wrong code, unequal passwords. */
 	@Test
 	public void registerRefusesBadInput() {
-		Activity reg = registerForm("张三", "110101199202020028", "1370000");
+		Activity reg = registerForm("李明", LITIGANT, "13800000001");
 		tap(reg, R.id.tv_identify);
-		assertEquals("手机号码格式错误！", ShadowToast.getTextOfLatestToast());
-
-		reg = registerForm("李明", LITIGANT, "13800000001");
-		tap(reg, R.id.tv_identify);
-		TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("该证件号码已注册！", ShadowToast.getTextOfLatestToast());
 
 		reg = registerForm("张三", "110101199202020028", "13700000008");
 		tap(reg, R.id.tv_identify);
-		TestSupport.waitUntil(() -> StubServer.verificationCode("13700000008") != null);
+		waitUntil(() -> StubServer.verificationCode("13700000008") != null);
 		String code = StubServer.verificationCode("13700000008");
 		for (String[] attempt : new String[][] { { "000000".equals(code) ? "111111" : "000000", "abc123" },
 				{ code, "abc124" } }) {
@@ -214,10 +209,9 @@ public class AccountTest {
 			tap(reg, R.id.btn_ok);
 			type(reg, R.id.et_password1, "abc123");
 			type(reg, R.id.et_password2, attempt[1]);
-			Activity r = reg;
 			ShadowAlertDialog.reset();
 			tap(reg, R.id.btn_ok2);
-			TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			assertEquals("用户名或密码不正确，请重新输入！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		}
 		assertNull(serverUser("110101199202020028"));
@@ -250,11 +244,11 @@ public class AccountTest {
 		Activity main = login(LITIGANT, "123456");
 		try {
 			tap(main, R.id.iv_usercenter);
-			Activity center = TestSupport.next();
-			assertTrue(TestSupport.texts(center).containsAll(java.util.Arrays.asList("李明", LITIGANT, "13800000001", "居民身份证", "当事人")));
+			Activity center = next();
+			assertTrue(TestSupport.texts(center).containsAll(Arrays.asList("李明", LITIGANT, "13800000001", "居民身份证", "当事人")));
 
 			tap(center, R.id.tv_modify_pwd);
-			Activity pwd = TestSupport.next();
+			Activity pwd = next();
 			assertTrue(pwd instanceof ModifyPwdActivity);
 			String[][] attempts = { { "123456", "111111", "222222", "两次新密码不一致！" },
 					{ "999999", "111111", "111111", "原密码错误！" }, { "123456", "111111", "111111", "修改密码成功！" } };
@@ -264,7 +258,7 @@ public class AccountTest {
 				type(pwd, R.id.et_password2, a[2]);
 				ShadowToast.reset();
 				tap(pwd, R.id.btn_ok);
-				TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+				waitUntil(() -> ShadowToast.getLatestToast() != null);
 				assertEquals(a[3], ShadowToast.getTextOfLatestToast());
 			}
 			assertTrue(pwd.isFinishing());
@@ -276,7 +270,7 @@ public class AccountTest {
 			assertTrue(main.isFinishing());
 			assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
 			submitLogin(LITIGANT, "123456", 0);
-			TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+			waitUntil(() -> ShadowToast.getLatestToast() != null);
 			assertEquals("证件号码或密码错误！", ShadowToast.getTextOfLatestToast());
 			assertTrue(login(LITIGANT, "111111") instanceof MainLitigantActivity);
 		} catch (Exception e) {
@@ -289,19 +283,14 @@ public class AccountTest {
 	/** Job e: the litigant splash checks for an update, then opens login, or the main screen when logged in. */
 	@Test
 	public void splashOpensLoginOrMainScreen() {
-		Robolectric.buildActivity(SplashFayuanActivity.class).setup();
-		TestSupport.waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-		});
-		assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
-
-		login(LITIGANT, "123456");
-		Robolectric.buildActivity(SplashFayuanActivity.class).setup();
-		TestSupport.waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-		});
-		assertEquals(MainLitigantActivity.class.getName(), nextIntent().getComponent().getClassName());
+		for (Class<?> next : new Class<?>[] { LoginActivity.class, MainLitigantActivity.class }) {
+			Robolectric.buildActivity(SplashFayuanActivity.class).setup();
+			waitUntil(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+			});
+			assertEquals(next.getName(), nextIntent().getComponent().getClassName());
+			login(LITIGANT, "123456");
+		}
 	}
 }

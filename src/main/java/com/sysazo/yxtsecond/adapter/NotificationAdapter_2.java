@@ -189,7 +189,7 @@ public class NotificationAdapter_2 extends BaseAdapter{
 	
 	public void updateAdapter(){
 		Log.i("CaseNoticeActivity", "updateAdapter");
-		contentAdapter.notifyDataSetChanged();
+		if (contentAdapter != null) contentAdapter.notifyDataSetChanged();
 	}
 	
 	private int getItemTotalHeight(ListView listView,Adapter adapter){
@@ -239,6 +239,7 @@ public class NotificationAdapter_2 extends BaseAdapter{
 						
 						initSecondData(checkBox,position,listView,caseid);
 					}else{
+						currentCaseid = caseid;
 						Message msg = new Message();
 						msg.arg1 = position;
 						msg.what = LOAD_LIST;

@@ -45,9 +45,9 @@ public class CaseCenterActivity extends Activity implements RadioGroup.OnChecked
 	private int channelId;
 	private  static  String userflag;
 	/**
-	 * Static, so the value outlives this activity. It is passed to CaseFlowActivity on item taps.
+	 * The selected tab. It is passed to CaseFlowActivity on item taps.
 	 */
-	private static String flag = "1";//1：进行中   2：历史
+	private String flag = "1";//1：进行中   2：历史
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -277,6 +277,7 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 		
 		ll_ah=(LinearLayout)findViewById(R.id.ll_ah);
 		ll_ajlb=(LinearLayout)findViewById(R.id.ll_ajlb);
+		ll_ajmc=(LinearLayout)ajmc.getParent();
 		ll_ay=(LinearLayout)findViewById(R.id.ll_ay);
 		ll_cbr=(LinearLayout)findViewById(R.id.ll_cbr);
 		ll_larq=(LinearLayout)findViewById(R.id.ll_larq);
@@ -300,8 +301,11 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 			if(secondAjlb.equals("2")||secondAjlb.equals("6")||secondAjlb.equals("8")){
 				initData(secondCaseid, secondAjlb);
 				// Unchecking the detail button means a later tap on it changes the check state
-				// again, fires onCheckedChanged, and reloads the case from caseid.
+				// again, fires onCheckedChanged, and reloads the case from caseid. The listener is
+				// off while unchecking, which would otherwise reload caseid at once.
+				rg_bottom.setOnCheckedChangeListener(null);
 				rb_detail.setChecked(false);
+				rg_bottom.setOnCheckedChangeListener(this);
 				rb_detail.setSelected(false);
 				rb_detail.setFocusable(false);
 				rb_detail.setBackgroundResource(R.drawable.second_btn_information_hover);
