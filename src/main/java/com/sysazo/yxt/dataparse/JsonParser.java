@@ -166,11 +166,10 @@ public class JsonParser {
 	private static final int NO_LINK = -1;
 
 	/**
-	 * Static, so every JsonParser instance shares one parsed document. Constructing a new parser
-	 * replaces what all earlier instances read. A constructor whose parse fails leaves the
-	 * previous document in place rather than clearing it.
+	 * Each parser reads its own document, so parsers built on different threads do not read each
+	 * other's. A constructor whose parse fails leaves it null.
 	 */
-	private static JSONObject jObject;
+	private JSONObject jObject;
 
 	public JsonParser(Context ctx, String reponse) {
 		try {
