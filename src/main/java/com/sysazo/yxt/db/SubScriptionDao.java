@@ -147,10 +147,10 @@ public class SubScriptionDao {
         try {
             cursor = dbDao.queryData(selectSql, new String[]{is_sub});
             ChannelEntity info = new ChannelEntity();
-            // The channel id is not read here, so each entity carries only the name and the two
-            // flags.
             while (cursor.moveToNext()) {
                 info = new ChannelEntity();
+                info.setChannelId(cursor.getInt(cursor
+                        .getColumnIndex("channelId")));
                 info.setName(cursor.getString(cursor.getColumnIndex("name")));
                 info.setIsDelte(cursor.getString(cursor
                         .getColumnIndex("is_delete")));

@@ -161,14 +161,16 @@ public class HomeActivity extends Activity implements OnTouchListener,
 					pic_url = mActivitiesList.get(i).getIconUrl();
 					pic_url = pic_url
 							.substring((pic_url.lastIndexOf("/") + 1));
-					mPictureDao.getPicUrl(pic_url);
+					boolean isExist = mPictureDao.getPicUrl(pic_url);
 					loadImage(mActivitiesList.get(i).getIconUrl(),
 							mBannerImageViews.get(i), pic_url);
 					SimpleDateFormat dateFormat = new SimpleDateFormat(
 							"yyyyMMdd");
 					// "yyyyMMdd" gives an eight-digit day stamp with no time part.
 					lastModifyTime = dateFormat.format(new Date());
-					mPictureDao.insert(0, pic_url, lastModifyTime);
+					if (!isExist) {
+						mPictureDao.insert(0, pic_url, lastModifyTime);
+					}
 				}
 				break;
 			case LOAD_CONTENT:// 第一次加载
@@ -279,6 +281,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 
 		MyPagerAdapter pagerAdapter = new MyPagerAdapter();
 		mViewPager.setAdapter(pagerAdapter);
+		mViewPager.setOnPageChangeListener(new OnPageChangeImpl());
 	}
 
 	@Override
@@ -361,7 +364,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 				Log.i(TAG, "获取上导航getSubsprition------" + url);
 				HttpChannel.getHttpChannel();
 				String respond = HttpChannel.getRespond(url);
-				homeParser = new JsonParser(HomeActivity.this, respond);
+				JsonParser homeParser = new JsonParser(HomeActivity.this, respond);
 				entity = (ChannelContentEntity) homeParser.getChannelContent();
 				// 设置订阅
 				mSubChannelList = (ArrayList<ChannelEntity>) entity
@@ -383,7 +386,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 				HttpChannel.getHttpChannel();
 				String respond = HttpChannel.getRespond(url);
 				Log.i(TAG, "本地banner---url---" + url);
-				homeParser = new JsonParser(HomeActivity.this, respond);
+				JsonParser homeParser = new JsonParser(HomeActivity.this, respond);
 				mActivitiesList = (ArrayList<ActivitiesEntity>) homeParser
 						.getActivitiesList();
 				mHandler.sendEmptyMessage(LOAD_BANNER);
@@ -407,15 +410,12 @@ public class HomeActivity extends Activity implements OnTouchListener,
 				Log.i(TAG, "本地getContentList--------url-----" + url);
 				HttpChannel.getHttpChannel();
 				String respond = HttpChannel.getRespond(url);
-				homeParser = new JsonParser(HomeActivity.this, respond);
+				JsonParser homeParser = new JsonParser(HomeActivity.this, respond);
 				entity = (ChannelContentEntity) homeParser.getChannelContent();
 
 				// 分页判断
 				if (pageindex == 1) {
 					Log.i(TAG, "分页加载---Thread--" + url);
-					if (mContentList != null && mContentList.size() > 0) {// 进行内存清理
-						mContentList.clear();
-					}
 					mContentList = (ArrayList<ContentEntity>) entity
 							.getContentList();
 					Log.i(TAG, "分页加载getContentList--------mContentListl.size()-----"
@@ -543,8 +543,15 @@ public class HomeActivity extends Activity implements OnTouchListener,
 	 * setSubscription 设置订阅
 	 */
 	private void setSubscription() {
-		List<ChannelEntity> mList = mSubScriptionDao.getSubscriptionList("1");
-		HomeSubAdapter mAdapter = new HomeSubAdapter(HomeActivity.this, mList);
+		// 格子显示的订阅频道，点击的位置按它取频道；重建后mCurPosition仍指正在看的频道
+		ArrayList<ChannelEntity> mOldList = mSubChannelList;
+		mSubChannelList = (ArrayList<ChannelEntity>) mSubScriptionDao.getSubscriptionList("1");
+		for (int i = 0; mOldList != null && i < mSubChannelList.size(); i++) {
+			if (mSubChannelList.get(i).getChannelId() == mOldList.get(mCurPosition).getChannelId()) {
+				mCurPosition = i;
+			}
+		}
+		HomeSubAdapter mAdapter = new HomeSubAdapter(HomeActivity.this, mSubChannelList);
 
 		// The grid is one row wide with a fixed 100 dp per channel. Four channels give 400 dp, and
 		// NO_STRETCH keeps the columns at that width.
@@ -593,7 +600,13 @@ public class HomeActivity extends Activity implements OnTouchListener,
 		startPage = 1;
 		getContentList(position, startPage);
 		mCurPosition = position;
-		Constants.mCurSubPosition = position;
+		// 订阅列表列出全部频道，记下该频道在其中的位置
+		List<ChannelEntity> mAllList = mSubScriptionDao.getChannelList();
+		for (int i = 0; i < mAllList.size(); i++) {
+			if (mAllList.get(i).getChannelId() == mSubChannelList.get(position).getChannelId()) {
+				Constants.mCurSubPosition = i;
+			}
+		}
 
 		// The tag holds the last selected cell so its highlight can be cleared. Child 0 is reset
 		// as well, then the clicked cell is highlighted.
@@ -715,8 +728,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 					.getName());
 			it.putExtra("content_position", position);
 			it.putExtra("is_content", true);
-			// This extra carries the grid position mCurPosition.
-			it.putExtra("channel_id_str", mCurPosition);
+			it.putExtra("channel_id_str", mSubChannelList.get(mCurPosition).getChannelId());
 			it.putIntegerArrayListExtra("content_id_list", mDetailContentIdList);
 			it.setClass(HomeActivity.this, HomeDeatilActivity.class);
 			startActivity(it);
