@@ -206,6 +206,8 @@ public class StubServer {
 			return getHome();
 		case "get_content":
 			return getContent(q.get("content_id"));
+		case "get_activities":
+			return getActivities(q.get("activities_id"));
 		case "get_content_fayuan":
 			return getContentFayuan(first(q, "detailId", "content_id", "activities_id", "id"));
 		case "getCourt_address":
@@ -364,6 +366,13 @@ public class StubServer {
 		JsonObject r = new JsonObject();
 		r.add("content", detail);
 		r.add("views", views);
+		return r;
+	}
+
+	/** 横幅活动的详情：应用在 content 下再读 content 与 views，即 get_content 的回答套一层 */
+	private static JsonObject getActivities(String id) {
+		JsonObject r = new JsonObject();
+		r.add("content", getContent(id));
 		return r;
 	}
 
