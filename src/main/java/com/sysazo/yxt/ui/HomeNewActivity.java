@@ -265,12 +265,11 @@ public class HomeNewActivity extends FragmentActivity implements View.OnClickLis
 		// Only the DOWN event of the back key is handled here; every other key goes to the default
 		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK&&event.getAction() == KeyEvent.ACTION_DOWN) {
-			// The back key first restores the channel list inside announceNewFragment when it is
-			// hidden, and only otherwise counts toward exiting. This reads the fragment's fields
-			// directly, so they must already be assigned.
+			// The back key first lets announceNewFragment return from a channel's contents to its
+			// channel list when that list is hidden, and only otherwise counts toward exiting. This
+			// reads the fragment's fields directly, so they must already be assigned.
 			if (announceNewFragment.lv_channel.getVisibility() == View.GONE) {
-				announceNewFragment.lv_channel.setVisibility(View.VISIBLE);
-				announceNewFragment.mListView.setVisibility(View.GONE);
+				announceNewFragment.onKeyDown(keyCode, event);
 			} else {
 				// mExitTime starts at 0, so the first back press always shows the toast. A second
 				// press within 2000 ms exits; for example, presses at t and t+1500 ms exit, while
