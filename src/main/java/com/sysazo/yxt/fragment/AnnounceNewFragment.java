@@ -500,7 +500,6 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 				}
 				tv_loading.setVisibility(View.VISIBLE);
 				onItemSysnoic(position);
-				getContentList(position, 1);
 				break;
 			}
 		};
@@ -579,7 +578,7 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 			// 根据position获得content_id作为传输参数
 			Intent it = new Intent();
 			it.putExtra("channel_title",
-					mSubChannelList.get(mCurPosition).getName());
+					mChannelList.get(mCurPosition).getName());
 			it.putExtra("content_position", position);
 			it.putExtra("is_content", true);// 是内容列表中数据，可以滑动
 			// Clicks on the footer give a position equal to the list size and are ignored.
