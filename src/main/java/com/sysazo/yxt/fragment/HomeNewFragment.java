@@ -309,9 +309,10 @@ public class HomeNewFragment extends Fragment implements AbsListView.OnScrollLis
 
 	LinearLayout loadingLayout;
 	/**
-	 * Static fields are shared by every instance of this fragment and outlive a recreated view.
+	 * startPage belongs to this list, so a recreated fragment pages again from page 1. lastItem is
+	 * static and shared by every instance.
 	 */
-	private static int startPage = 1;
+	private int startPage = 1;
 	private static int lastItem = 0;
 
 	@Override
