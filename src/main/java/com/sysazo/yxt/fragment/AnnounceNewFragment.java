@@ -504,7 +504,6 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 				}
 				tv_loading.setVisibility(View.VISIBLE);
 				onItemSysnoic(position);
-				getContentList(position, 1);
 				break;
 			}
 		};
