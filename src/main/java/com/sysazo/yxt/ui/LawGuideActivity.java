@@ -206,8 +206,8 @@ public class LawGuideActivity extends ActivityGroup implements CompoundButton.On
 			if (mChannelList.size() > position) {
 				mCheckBox.setVisibility(View.GONE);
 				title = mChannelList.get(position).getName();
-				FeedBackJtnr feedBackJtnr = new FeedBackJtnr(FeedBackUtil.getSpells(title),
-						title,
+				FeedBackJtnr feedBackJtnr = new FeedBackJtnr(title,
+						FeedBackUtil.getSpells(title),
 						DateUtil.getCurrentTime());
 				Log.i(TAG, "jtnr:  " + feedBackJtnr);
 				MobileEnterpriseApp.addFeedBackJtnr(feedBackJtnr);
@@ -232,8 +232,8 @@ public class LawGuideActivity extends ActivityGroup implements CompoundButton.On
 			if (mChannelList.size() > position) {
 				mCheckBox.setVisibility(View.GONE);
 				title = mChannelList.get(position).getName();
-				FeedBackJtnr feedBackJtnr = new FeedBackJtnr(FeedBackUtil.getSpells(title),
-						title,
+				FeedBackJtnr feedBackJtnr = new FeedBackJtnr(title,
+						FeedBackUtil.getSpells(title),
 						DateUtil.getCurrentTime());
 				Log.i(TAG, "jtnr:  " + feedBackJtnr);
 				MobileEnterpriseApp.addFeedBackJtnr(feedBackJtnr);
@@ -284,8 +284,8 @@ public class LawGuideActivity extends ActivityGroup implements CompoundButton.On
 				title = mChannelList.get(position).getName();
 				Log.i(TAG, "title： " + title);
 				Log.i(TAG, "首字母： " + FeedBackUtil.getSpells(title).toString());
-				FeedBackJtnr feedBackJtnr = new FeedBackJtnr(FeedBackUtil.getSpells(title),
-						title,
+				FeedBackJtnr feedBackJtnr = new FeedBackJtnr(title,
+						FeedBackUtil.getSpells(title),
 						DateUtil.getCurrentTime());
 				Log.i(TAG, "jtnr:  " + feedBackJtnr);
 				MobileEnterpriseApp.addFeedBackJtnr(feedBackJtnr);

@@ -154,11 +154,11 @@ public class LawToolsActivity extends ActivityGroup implements AdapterView.OnIte
 	}
 
 	/**
-	 * Adds FeedBackUtil.getSpells of the tapped tool's title (the service code), the title (the
-	 * service name) and the current time to the app-wide feedback list.
+	 * Adds the tapped tool's title, FeedBackUtil.getSpells of that title, and the current time to
+	 * the app-wide feedback list.
 	 */
 	private void setFeedBack(String in) {
-		FeedBackJtnr jtnr = new FeedBackJtnr(FeedBackUtil.getSpells(in), in, DateUtil.getCurrentTime());
+		FeedBackJtnr jtnr = new FeedBackJtnr(in, FeedBackUtil.getSpells(in), DateUtil.getCurrentTime());
 		Log.i(TAG, "jtnr:  " + jtnr);
 		MobileEnterpriseApp.addFeedBackJtnr(jtnr);
 	}
