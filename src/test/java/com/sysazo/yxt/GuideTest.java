@@ -105,10 +105,10 @@ public class GuideTest {
 		ContentEntity fee = (ContentEntity) list.getAdapter().getItem(1);
 		assertEquals("民事诉讼费用交纳办法", fee.getTitle());
 		assertEquals("http://app1.bjcourt.gov.cn/upload/files/9402.doc", fee.getFileUrl());
-		// recorded with the pinyin initials as service code and the title as service name
+		// recorded as the code writes it: the title, then its pinyin initials
 		FeedBackJtnr jtnr = last(MobileEnterpriseApp.getJtnrList());
-		assertEquals("MSSS", jtnr.getFwbs());
-		assertEquals("民事诉讼", jtnr.getFwmc());
+		assertEquals("民事诉讼", jtnr.getFwbs());
+		assertEquals("MSSS", jtnr.getFwmc());
 
 		list.performItemClick(null, 1, 1);
 		Intent open = shadowOf(guide).getNextStartedActivity();

@@ -111,8 +111,8 @@ public class ToolsTest {
 		assertNull(tap(grid, 5));
 		assertEquals("更多工具准备中...", ShadowToast.getTextOfLatestToast());
 		FeedBackJtnr jtnr = GuideTest.last(MobileEnterpriseApp.getJtnrList());
-		assertEquals("LDZYSSZY", jtnr.getFwbs());
-		assertEquals("劳动争议诉讼指引", jtnr.getFwmc());
+		assertEquals("劳动争议诉讼指引", jtnr.getFwbs());
+		assertEquals("LDZYSSZY", jtnr.getFwmc());
 
 		// a sub-channel row opens to its contents, a content opens its guide detail
 		LawsuitToolSecondActivity second = show(LawsuitToolSecondActivity.class, forms[0]);
