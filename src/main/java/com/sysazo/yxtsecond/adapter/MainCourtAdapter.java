@@ -21,13 +21,13 @@ public class MainCourtAdapter extends BaseAdapter {
 
 	List<String> categoryList;
 	/**
-	 * Same drawables as MainAdapter in a different order, indexed by position. The channel list
-	 * must not exceed these 11 entries.
+	 * Same drawables as MainAdapter in MainCourtActivity's channel order, indexed by position. The
+	 * channel list must not exceed these 11 entries.
 	 */
 	int [] res={R.drawable.second_botton_fydt, R.drawable.second_botton_ggxx,
 			R.drawable.second_botton_xpws, R.drawable.second_botton_sszn,
-			R.drawable.second_botton_ajzx,R.drawable.second_botton_ajtz,R.drawable.second_botton_ssgj, R.drawable.second_botton_fgzy,
-			R.drawable.second_botton_alfx,  R.drawable.second_botton_fydh,
+			R.drawable.second_botton_ajzx,R.drawable.second_botton_ajtz,R.drawable.second_botton_alfx,
+			R.drawable.second_botton_ssgj, R.drawable.second_botton_fgzy,  R.drawable.second_botton_fydh,
 			R.drawable.second_botton_cgsz};
 	public MainCourtAdapter(Context context, List<ChannelEntity> list, List<String> categoryList) {
 		mContext = context;
@@ -61,6 +61,10 @@ public class MainCourtAdapter extends BaseAdapter {
 		title.setTextColor(Color.WHITE);
 		title.setText(mList.get(position).getName());
 		item.setBackgroundResource(res[position]);
+		// 有新内容的栏目（频道id前6位在categoryList中）显示标记
+		String category = String.valueOf(mList.get(position).getChannelId());
+		view.findViewById(R.id.iv_image).setVisibility(category.length() >= 6
+				&& categoryList.contains(category.substring(0, 6)) ? View.VISIBLE : View.GONE);
 
 		return view;
 	}

@@ -121,8 +121,8 @@ public class AnnouncementActivity_2 extends Activity implements
                     getContentList(0,1);
                     break;
                 case LOAD_NEXT:
-                    // Only apply a page whose arg1 channel id still matches the selected channel.
-                    // A page that arrives after the user has switched channels is ignored, and the
+                    // Only apply a page whose arg1 tab position still matches the selected tab.
+                    // A page that arrives after the user has switched tabs is ignored, and the
                     // next page request stays blocked.
                     if (currentpositin == msg.arg1){
                         continueFlag = true;
@@ -190,9 +190,9 @@ public class AnnouncementActivity_2 extends Activity implements
             
         }
         if (mNavList.size() > 0) {
-            // currentpositin holds a channel id, not a position. LOAD_NEXT compares it with the
+            // currentpositin holds the selected tab position. LOAD_NEXT compares it with the
             // arg1 of each reply.
-            currentpositin = mNavList.get(0).getChannelId();
+            currentpositin = 0;
             mHandler.sendEmptyMessage(LOAD_SUB);
         }
     }
@@ -279,9 +279,9 @@ public class AnnouncementActivity_2 extends Activity implements
                                     Bundle data = new Bundle();
                                     data.putParcelableArrayList("mlist",
                                             contenList);
-                                    // Tag the reply with the channel id, so the handler can drop
-                                    // replies for a channel that is no longer selected.
-                                    msg.arg1 = mNavList.get(position).getChannelId();
+                                    // Tag the reply with the tab position, so the handler can drop
+                                    // replies for a tab that is no longer selected.
+                                    msg.arg1 = position;
                                     msg.setData(data);
                                     msg.what = LOAD_LIST;
                                     Log.i("mlist", contenList.size() + "");
@@ -292,7 +292,7 @@ public class AnnouncementActivity_2 extends Activity implements
                                     Bundle data = new Bundle();
                                     data.putParcelableArrayList("list",
                                             contenList);
-                                    msg.arg1 = mNavList.get(position).getChannelId();
+                                    msg.arg1 = position;
                                     msg.setData(data);
                                     msg.what = LOAD_NEXT;
                                     mHandler.sendMessage(msg);
@@ -405,9 +405,9 @@ public class AnnouncementActivity_2 extends Activity implements
         tv_loading.setVisibility(View.VISIBLE);
         tv_loading.setText("加载中,请稍后...");
         clearData();// 初始化页码数和数据
-        // Set the selected channel id before the request, so pages still in flight for the old
-        // channel are dropped.
-        currentpositin = mNavList.get(position).getChannelId();
+        // Set the selected tab before the request, so pages still in flight for the old tab are
+        // dropped.
+        currentpositin = position;
         getContentList(position, 1);//加载数据
         // 改变背景修改选中颜色
         this.mCurPosition = position;

@@ -173,7 +173,7 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 			case 1:
 				String url1 = (String) msg.obj;
 				Log.i("HomeDeatilActivity", "handler" + url1);
-				loadImage(url1, mImageView, "");
+				setContentImg(url1);
 				break;
 			default:
 				break;
@@ -295,7 +295,11 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 	 */
 	private void httpRequest(Integer detailId, int channelid) {
 		// Only the latest request handle is kept. Each response comes back through onFinish.
-		http = HttpFactory.get_content_fayuan(mContext, this, String.valueOf(detailId), String.valueOf(channelid));
+		if (Constants.isCountInfter) {
+			http = HttpFactory.get_content_fayuan(mContext, this, String.valueOf(detailId), String.valueOf(channelid));
+		} else {
+			http = HttpFactory.get_content(mContext, this, String.valueOf(detailId));
+		}
 	}
 
 	@Override
@@ -505,19 +509,20 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 						mHandler.sendMessage(msg);
 					}
 				} else {
+					contentEntity = isContent ? parser.getContentByList() : parser.getContentByActivities();
 					mSubTile.setText(contentEntity.getTitle());
 					contentText = contentEntity.getView().get(0).getWords();
 					createTime = contentEntity.getCreateTime();
 					mContent.setText(contentText);
 					mCreateTime.setText(createTime);
-				}
 
-				iconUrl = contentEntity.getView().get(0).getPicUrl();
-				Log.e(TAG, iconUrl);
-				if (iconUrl != null) {
-					setContentImg(iconUrl);
-				} else {
-					mImageView.setVisibility(View.GONE);
+					iconUrl = contentEntity.getView().get(0).getPicUrl();
+					Log.e(TAG, iconUrl);
+					if (iconUrl != null) {
+						setContentImg(iconUrl);
+					} else {
+						mImageView.setVisibility(View.GONE);
+					}
 				}
 			}
 
@@ -545,7 +550,8 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 		// 判断picUrl是否缓存图片库中
 
 		PictureDao pictureDao = new PictureDao(mContext);
-		String path = picUrl.substring(picUrl.lastIndexOf("/"));
+		// The file name alone, as CourtDynaminActivity records its banner pictures.
+		String path = picUrl.substring(picUrl.lastIndexOf("/") + 1);
 		boolean isPicExist = pictureDao.getPicUrl(path);
 		// 如果存在
 		if (isPicExist) {

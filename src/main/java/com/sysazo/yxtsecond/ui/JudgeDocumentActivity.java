@@ -140,7 +140,7 @@ public class JudgeDocumentActivity extends Activity implements View.OnTouchListe
 	}
 
 	/**
-	 * position indexes mNavList. Exceptions thrown inside run() are not caught by this try; it
+	 * position indexes mNavList, or mSubChannelList in the plain build. Exceptions thrown inside run() are not caught by this try; it
 	 * only covers creating and starting the thread.
 	 */
 	private void getContentList(final int position, final int pageindex) {
@@ -155,6 +155,8 @@ public class JudgeDocumentActivity extends Activity implements View.OnTouchListe
 						url = HttpConfigUrl.get_channel(mContext, mNavList
 								.get(position).getChannelId(), pageindex);
 
+					} else {
+						url = HttpConfigUrl.get_channel(mContext, getChannelID(position));
 					}
 					Log.i(TAG, "url:  " + url);
 					HttpChannel.getHttpChannel();

@@ -222,16 +222,13 @@ public class SplashActivity extends Activity implements HttpCallback {
                 mChannelList = (ArrayList<ParentChannelEntity>) softInfo.getChannelList();
                 if (mChannelList != null && mChannelList.size() > 0) {
                     insertSubScriptionList();
+                    // The version check follows only a non-empty channel list.
+                    mHandler.sendEmptyMessageDelayed(CHECKVERSION, 100);
                 } else {
 
                     Toast.makeText(mContext, "服务器异常!", 0).show();
                     finish();
                 }
-
-
-                // The version check always follows a parsed response, even when the channel list
-                // was empty.
-                mHandler.sendEmptyMessageDelayed(CHECKVERSION, 100);
             } catch (Exception e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessageDelayed(REQUEST_ERROR, 4000);
@@ -402,9 +399,9 @@ public class SplashActivity extends Activity implements HttpCallback {
     }
 
     private void initSplash() {
-        // Auto-update defaults to off here. When it is off, 1006 moves straight to the count
-        // request after 200 ms.
-        boolean is_auto_update = sp.getBoolean("is_auto_update", false);
+        // Auto-update defaults to on, as in SettingActivity. When it is off, 1006 moves straight
+        // to the count request after 200 ms.
+        boolean is_auto_update = sp.getBoolean("is_auto_update", true);
         if (is_auto_update) {
             String versionCode = String.valueOf(Constants.getAppVersionCode(this));
             checkVersion(versionCode);
@@ -455,6 +452,9 @@ public class SplashActivity extends Activity implements HttpCallback {
 
                     }
 
+                } else {
+                    // No answer: go on to the counts without an update.
+                    mHandler.sendEmptyMessageDelayed(1006, 200);
                 }
 
             }
