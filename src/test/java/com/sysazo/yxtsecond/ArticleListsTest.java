@@ -131,6 +131,7 @@ public class ArticleListsTest {
 		detail.findViewById(R.id.iv_bottom_next).performClick();
 		run(() -> title(ids.get(2)).equals(sub.getText().toString()));
 		detail.findViewById(R.id.iv_bottom_forward).performClick();
+		run(() -> title(ids.get(1)).equals(sub.getText().toString()));
 		detail.findViewById(R.id.iv_bottom_forward).performClick();
 		run(() -> title(ids.get(0)).equals(sub.getText().toString()));
 		detail.findViewById(R.id.iv_bottom_forward).performClick();
