@@ -227,8 +227,10 @@ public class CourtAddressTest {
 	/** yxtsecond: the 法院导航 tile, the court list of channel 2227, its court's map and picture, all courts. */
 	@Test
 	public void secondTreeFromTile() {
-		Activity main = Robolectric.buildActivity(com.sysazo.yxtsecond.ui.MainCourtActivity.class,
-				new Intent(app, com.sysazo.yxtsecond.ui.MainCourtActivity.class)).setup().get();
+		// as the yxtsecond splash opens it: with the categories that have new content
+		Intent intent = new Intent(app, com.sysazo.yxtsecond.ui.MainCourtActivity.class)
+				.putStringArrayListExtra("categoryList", new java.util.ArrayList<String>());
+		Activity main = Robolectric.buildActivity(com.sysazo.yxtsecond.ui.MainCourtActivity.class, intent).setup().get();
 		GridView tiles = (GridView) main.findViewById(R.id.main_gv_tools);
 		View tile = row(tiles, 9);
 		tiles.performItemClick(tile, 9, 9);

@@ -3,7 +3,6 @@ package com.sysazo.yxt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +40,6 @@ import com.sysazo.yxt.util.ImageUtils;
 import com.sysazo.yxtsecond.Constants;
 
 import java.io.File;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,11 +68,8 @@ public class HomeTest {
 	}
 
 	@After
-	public void courtBuild() throws Exception {
-		// DBDao keeps its connection in a static field: the next test opens its own database
-		java.lang.reflect.Field db = com.sysazo.yxtsecond.db.DBDao.class.getDeclaredField("mInstance");
-		db.setAccessible(true);
-		db.set(null, null);
+	public void courtBuild() {
+		TestSupport.freshDatabase();
 		Constants.isCountInfter = true;
 		Constants.restart = 0;
 		Constants.mCurSubPosition = 0;
@@ -211,25 +206,8 @@ public class HomeTest {
 		home.dispatchKeyEvent(back);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			home.dispatchKeyEvent(back);
-			fail("the second Back exits");
-		} catch (SecurityException expected) {
-			assertTrue(home.isFinishing());
-		} finally {
-			System.setSecurityManager(before);
-		}
+		TestSupport.expectExit(() -> home.dispatchKeyEvent(back));
+		assertTrue(home.isFinishing());
 	}
 
 	/** The grid's get_channel and the banner's get_home are parsed on two threads at once. */

@@ -3,7 +3,6 @@ package com.sysazo.yxt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +32,6 @@ import com.sysazo.yxt.ui.SplashActivity;
 import com.sysazo.yxtsecond.db.DBDao;
 
 import java.net.ServerSocket;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,13 +62,7 @@ public class StartTest {
 	 */
 	static void freshStart() {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		try {
-			java.lang.reflect.Field instance = DBDao.class.getDeclaredField("mInstance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		TestSupport.freshDatabase();
 	}
 
 	/** Runs the main looper with its clock moving on (the app posts delayed work) until cond holds. */
@@ -202,24 +194,7 @@ public class StartTest {
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		home.dispatchKeyEvent(back);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		SecurityManager none = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			home.dispatchKeyEvent(back);
-			fail("the second Back exits");
-		} catch (SecurityException exited) {
-		} finally {
-			System.setSecurityManager(none);
-		}
+		TestSupport.expectExit(() -> home.dispatchKeyEvent(back));
 		String saved = home.getSharedPreferences("config.xml", 0).getString("feedbackjtnr", null);
 		JsonArray list = JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("list");
 		assertEquals(2, list.size());

@@ -98,6 +98,40 @@ public final class TestSupport {
 		}
 	}
 
+	/** A fresh database for this test: DBDao keeps its connection in a static field that would outlive it. */
+	public static void freshDatabase() {
+		try {
+			java.lang.reflect.Field instance = com.sysazo.yxtsecond.db.DBDao.class.getDeclaredField("mInstance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs action, which must end the app with System.exit; the exit is stopped so the tests go on. */
+	public static void expectExit(Runnable action) {
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			action.run();
+			throw new AssertionError("the app did not exit");
+		} catch (SecurityException exited) {
+			// the app asked to exit
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
 	public static List<String> texts(Activity activity) {
 		return texts(activity.getWindow().getDecorView());
 	}
