@@ -60,6 +60,7 @@ public class TurnpageView extends FrameLayout {
 	}
 
 	public void addViews(List<View> views) {
+		this.views = views;
 		this.addView(views.get(i));
 	}
 
