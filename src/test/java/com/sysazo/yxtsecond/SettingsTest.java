@@ -1,0 +1,144 @@
+package com.sysazo.yxtsecond;
+
+import static com.sysazo.yxtsecond.CourtBuildTest.courtMain;
+import static com.sysazo.yxtsecond.CourtBuildTest.run;
+import static com.sysazo.yxtsecond.CourtBuildTest.started;
+import static com.sysazo.yxtsecond.CourtBuildTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sysazo.stub.StubServer;
+import com.sysazo.yxt.TestSupport;
+import com.sysazo.yxt.court.R;
+import com.sysazo.yxtsecond.db.FyuanChannelDao;
+import com.sysazo.yxtsecond.ui.FeedbackActivity;
+import com.sysazo.yxtsecond.ui.SettingActivity;
+import com.sysazo.yxtsecond.ui.SubscriptionActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** yxtsecond's settings (tile 10 of the court grid) with update check and feedback, and its subscription switches. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+	}
+
+	/** The settings screen as the court grid's last tile opens it. */
+	static SettingActivity settings() {
+		GridView grid = courtMain().get().findViewById(R.id.main_gv_tools);
+		Intent intent = tap(grid, 10);
+		assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+	}
+
+	static CheckBox box(Activity a, int id) {
+		return (CheckBox) a.findViewById(id);
+	}
+
+	@Test
+	public void settingsStoreTheBoxesAndCheckForUpdates() {
+		SettingActivity s = settings();
+		assertEquals("版本号：1.0", ((TextView) s.findViewById(R.id.tv_setting_version)).getText().toString());
+		assertTrue(box(s, R.id.cb_setting_update).isChecked());
+		assertTrue(box(s, R.id.cb_setting_push).isChecked());
+		box(s, R.id.cb_setting_update).performClick();
+		box(s, R.id.cb_setting_push).performClick();
+		SharedPreferences config = s.getSharedPreferences("config.xml", Context.MODE_PRIVATE);
+		assertFalse(config.getBoolean("is_auto_update", true));
+		assertFalse(config.getBoolean("is_auto_push", true));
+		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertFalse(box(again, R.id.cb_setting_update).isChecked());
+		assertFalse(box(again, R.id.cb_setting_push).isChecked());
+
+		s.findViewById(R.id.tv_setting_update).performClick();
+		run(() -> "当前已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+
+		// an installed version older than the stand-in's latest: the offer, and the download handed to the installer
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+		s.findViewById(R.id.tv_setting_update).performClick();
+		run(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent install = started();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+
+		shadowOf((ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		s.findViewById(R.id.tv_setting_update).performClick();
+		assertEquals("网络不可用，请检查网络！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void feedbackFromSettingsIsSentWithAddFeedback() {
+		settings().findViewById(R.id.tv_setting_feedback).performClick();
+		Intent intent = started();
+		assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+		FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+		((EditText) f.findViewById(R.id.et_contact_way)).setText("13800138000");
+		((EditText) f.findViewById(R.id.et_suggestion)).setText("法院导航请加公交线路");
+		f.findViewById(R.id.btn_submit).performClick();
+		run(f::isFinishing);
+		assertEquals("提交成功，谢谢！", ShadowToast.getTextOfLatestToast());
+		JsonArray all = StubServer.data().getAsJsonArray("feedback");
+		JsonObject kept = all.get(all.size() - 1).getAsJsonObject();
+		assertEquals("法院导航请加公交线路", kept.get("word").getAsString());
+		assertEquals("13800138000", kept.get("telphone").getAsString());
+	}
+
+	/** The court channels the court home's announcements store (one database) get a switch each here. */
+	@Test
+	public void subscriptionSwitchesAreStored() {
+		Constants.mCurSubPosition = 0;
+		Robolectric.buildActivity(com.sysazo.yxt.ui.SplashActivity.class).setup();
+		Activity[] home = new Activity[1];
+		run(() -> (home[0] = TestSupport.next()) != null);
+		home[0].findViewById(R.id.tv_info).performClick();
+		ListView channels = home[0].findViewById(R.id.lv_channel);
+		run(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 3);
+
+		Activity subs = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+		ListView rows = subs.findViewById(R.id.lv_subscrition);
+		View row = rows.getAdapter().getView(1, null, rows);
+		String name = ((TextView) row.findViewById(R.id.tv_subscription_name)).getText().toString();
+		CheckBox sw = (CheckBox) row.findViewById(R.id.cb_subscription_switch);
+		assertEquals(View.GONE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.cb_subscription_switch).getVisibility());
+		assertTrue(sw.isChecked());
+		Constants.restart = 0;
+		sw.performClick();
+		assertEquals(name, new FyuanChannelDao(subs).getSubscriptionList("0").get(0).getName());
+		assertEquals(1, Constants.restart);
+		subs.findViewById(R.id.iv_title_back).performClick();
+		assertTrue(subs.isFinishing());
+	}
+}
