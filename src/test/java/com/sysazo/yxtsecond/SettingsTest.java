@@ -50,6 +50,7 @@ public class SettingsTest {
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
+		TestSupport.freshDatabase();
 	}
 
 	/** The settings screen as the court grid's last tile opens it. */
