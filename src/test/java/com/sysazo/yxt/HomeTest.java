@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sysazo.stub.StubServer;
-import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.dataparse.JsonParser;

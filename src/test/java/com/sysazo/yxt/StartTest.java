@@ -22,7 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sysazo.stub.StubServer;
-import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.db.NavigationDao;
 import com.sysazo.yxt.ui.HomeNewActivity;

@@ -224,6 +224,8 @@ public class CourtBuildTest {
 		assertEquals("网络异常,请检查网络...", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertTrue(splash.get().isFinishing());
+		// its request still goes out, and the main screen opens once the server answers (as meant)
+		assertEquals(MainCourtActivity.class.getName(), started().getComponent().getClassName());
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCourtActivity.class);
 		intent.putStringArrayListExtra("categoryList", new ArrayList<String>());

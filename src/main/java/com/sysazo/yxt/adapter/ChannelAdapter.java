@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sysazo.yxt.bean.ChannelContentEntity;
-import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxtsecond.bean.ChannelContentEntity;
+import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.dataparse.JsonParser;

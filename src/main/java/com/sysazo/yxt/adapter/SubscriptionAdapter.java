@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.db.SubScriptionDao;
 import com.sysazo.yxtsecond.Constants;

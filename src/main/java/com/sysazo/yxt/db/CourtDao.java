@@ -3,7 +3,7 @@ package com.sysazo.yxt.db;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxtsecond.db.DBDao;
 import com.sysazo.yxtsecond.util.MyLog;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxtsecond.db.DBDao;
 import com.sysazo.yxtsecond.util.MyLog;
 

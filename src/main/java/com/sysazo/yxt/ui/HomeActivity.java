@@ -42,11 +42,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sysazo.yxt.adapter.HomeContentItemAdapter;
-import com.sysazo.yxt.adapter.HomeSubAdapter;
+import com.sysazo.yxtsecond.adapter.HomeSubAdapter;
 import com.sysazo.yxt.bean.ActivitiesEntity;
 import com.sysazo.yxt.bean.ActivitiesHomeEntity;
-import com.sysazo.yxt.bean.ChannelContentEntity;
-import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxtsecond.bean.ChannelContentEntity;
+import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxt.bean.ChannelFayuanEntity;
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.bean.ContentFaListEntity;

@@ -21,10 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysazo.yxt.MobileEnterpriseApp;
-import com.sysazo.yxt.adapter.GuideChannelListAdapter;
-import com.sysazo.yxt.adapter.GuideGridAdapter;
-import com.sysazo.yxt.bean.ChannelContentEntity;
-import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxtsecond.adapter.GuideChannelListAdapter;
+import com.sysazo.yxtsecond.adapter.GuideGridAdapter;
+import com.sysazo.yxtsecond.bean.ChannelContentEntity;
+import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.bean.FeedBackJtnr;
 import com.sysazo.yxt.court.R;

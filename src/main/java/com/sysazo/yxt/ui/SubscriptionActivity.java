@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.sysazo.yxt.adapter.SubscriptionAdapter;
-import com.sysazo.yxt.bean.ChannelEntity;
+import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxt.bean.ChannelFayuan;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.db.FyuanChannelDao;

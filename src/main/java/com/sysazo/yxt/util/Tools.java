@@ -1,8 +1,6 @@
 package com.sysazo.yxt.util;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager.NameNotFoundException;
 
 import com.sysazo.yxtsecond.Constants;
 
@@ -65,25 +63,13 @@ public class Tools {
 	 * 本应用的versionCode，取不到时为0
 	 */
 	public static int getAppVersionCode(Context context) {
-		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return info.versionCode;
-		} catch (NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return 0;
+		return Constants.getAppVersionCode(context);
 	}
 
 	/**
 	 * 本应用的versionName，取不到时为""
 	 */
 	public static String getAppVersionName(Context context) {
-		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return info.versionName;
-		} catch (NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return "";
+		return Constants.getAppVersionName(context);
 	}
 }
