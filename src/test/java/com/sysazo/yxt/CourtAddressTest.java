@@ -257,8 +257,19 @@ public class CourtAddressTest {
 		Activity all = next();
 		BaiduMap map = map(all);
 		waitUntil(() -> map.getMarkers().size() == 5);
-		assertTrue(titles(map).contains("北京市海淀区人民法院"));
-		assertTrue(titles(map).stream().noneMatch(t -> t.endsWith("庭")));
+		assertTrue(titles(map).contains("北京市海淀区人民法院==503"));
+		assertTrue(titles(map).stream().noneMatch(t -> t.contains("法庭")));
+		map.performMarkerClick(map.getMarkers().get(titles(map).indexOf("北京市海淀区人民法院==503")));
+		Intent haidian = started();
+		assertEquals(com.sysazo.yxtsecond.ui.MapActivity.class.getName(), haidian.getComponent().getClassName());
+		assertEquals(503, haidian.getIntExtra("contentId", 0));
+
+		deviceAt(39.95, 116.30);
+		all.findViewById(R.id.iv_title_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Marker me = map.getMarkers().get(titles(map).indexOf("我的位置"));
+		assertEquals(39.95, me.getPosition().latitude, 1e-9);
+		assertEquals(6, map.getMarkers().size());
 	}
 
 	/** No answer: both court lists show not_worknet; a court without its answer has no area picture. */

@@ -2,6 +2,7 @@ package com.sysazo.yxtsecond.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,11 +19,14 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.BDNotifyListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.sysazo.yxt.court.R;
@@ -56,6 +60,8 @@ public class MapListActivity extends Activity implements OnClickListener,
 	HttpRequest http;
 	private int mScreenHeight;
 	private int mScreenWidth;
+	/** 点了“我的位置”，等定位结果标出 */
+	private boolean isMarkMyLocation = false;
 
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -94,8 +100,36 @@ public class MapListActivity extends Activity implements OnClickListener,
 		mLocClient.setLocOption(option);
 		mLocClient.start();
 
-		Drawable mMapDrawable = this.getResources().getDrawable(
+		final Drawable mMapDrawable = this.getResources().getDrawable(
 				R.drawable.second_ic_location);
+		// 点了“我的位置”后，用这次定位的结果标出我的位置
+		mLocClient.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				if (location == null || !isMarkMyLocation) {
+					return;
+				}
+				isMarkMyLocation = false;
+				mMapView.getMap().addOverlay(new MarkerOptions()
+						.position(new LatLng(location.getLatitude(), location.getLongitude()))
+						.icon(BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) mMapDrawable).getBitmap()))
+						.title("我的位置"));
+			}
+		});
+		// 点法院的标注进入该法院的地图页，标注标题为“法院名==内容id”
+		mMapView.getMap().setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+			@Override
+			public boolean onMarkerClick(Marker marker) {
+				String[] court = marker.getTitle().split("==");
+				if (court.length == 2) {
+					Intent intent = new Intent(mContext, MapActivity.class);
+					intent.putExtra("contentId", Integer.parseInt(court[1]));
+					intent.putExtra("contentTitle", court[0]);
+					startActivity(intent);
+				}
+				return true;
+			}
+		});
 	}
 
 	private void initView() {
@@ -159,7 +193,8 @@ public class MapListActivity extends Activity implements OnClickListener,
 		if (v.getId() == R.id.iv_back) {
 			this.finish();
 		} else if (v.getId() == R.id.iv_title_right) {
-			// Asks the running client for an immediate fix.
+			// Asks the running client for an immediate fix, which marks my position.
+			isMarkMyLocation = true;
 			mLocClient.requestLocation();
 		}
 	}
@@ -208,7 +243,7 @@ public class MapListActivity extends Activity implements OnClickListener,
 					// 标题图作为法院的标注放到地图上
 					mMapView.getMap().addOverlay(new MarkerOptions().position(new LatLng(lat, lng))
 							.icon(BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) drawable).getBitmap()))
-							.title(infos.getTitle()));
+							.title(infos.getTitle() + "==" + infos.getContentId()));
 				}
 
 			}
