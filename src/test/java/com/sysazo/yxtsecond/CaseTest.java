@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -33,9 +34,11 @@ import com.sysazo.yxt.TestSupport;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxtsecond.service.CheckNewsService;
 import com.sysazo.yxtsecond.service.NewsTread;
+import com.sysazo.yxtsecond.ui.CaseCenterActivity;
 import com.sysazo.yxtsecond.ui.CaseDetailActivity;
 import com.sysazo.yxtsecond.ui.CaseFlowActivity;
 import com.sysazo.yxtsecond.ui.CaseNoticeActivity;
+import com.sysazo.yxtsecond.ui.MainCourtActivity;
 import com.sysazo.yxtsecond.ui.NotificationContentActivity;
 
 import java.net.InetSocketAddress;
@@ -113,6 +116,23 @@ public class CaseTest {
 		waitUntil(() -> texts(again).contains("(2014)海民初字第01234号"));
 		click(again.findViewById(R.id.lv_law_tool), 0);
 		assertEquals("1", nextIntent().getStringExtra("flag"));
+	}
+
+	/** The court grid's 案件中心 tile after a login: the stored, encrypted user reaches the case list. */
+	@Test
+	public void caseCentreFromTheCourtGrid() {
+		login(LAWYER, "654321");
+		Constants.userId = null;
+		Constants.pwd = null;
+		Constants.userflag = null;
+		Intent main = new Intent(RuntimeEnvironment.getApplication(), MainCourtActivity.class)
+				.putStringArrayListExtra("categoryList", new java.util.ArrayList<String>());
+		GridView grid = Robolectric.buildActivity(MainCourtActivity.class, main).setup().get()
+				.findViewById(R.id.main_gv_tools);
+		Intent i = CourtBuildTest.tap(grid, 4);
+		assertEquals("2", i.getStringExtra("userflag"));
+		Activity center = Robolectric.buildActivity(CaseCenterActivity.class, i).setup().get();
+		waitUntil(() -> texts(center).contains("(2014)海民初字第01234号"));
 	}
 
 	/** Job a: no cases shows 暂无数据, no answer 加载失败. */

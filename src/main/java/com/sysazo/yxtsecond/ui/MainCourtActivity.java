@@ -26,6 +26,7 @@ import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxtsecond.db.NavigationDao;
 import com.sysazo.yxtsecond.util.MyAnimation;
 import com.sysazo.yxtsecond.util.NetworkState;
+import com.sysazo.yxtsecond.util.SecurityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +82,16 @@ public class MainCourtActivity extends Activity implements AdapterView.OnItemCli
             adapter.notifyDataSetChanged();
         }
         // Reloaded on every resume, so credentials saved by LoginActivity are in place when this
-        // screen comes back into view.
-        Constants.userId = sp.getString("userid", null);
-        Constants.pwd = sp.getString("pwd", null);
-        Constants.userflag = sp.getString("userflag", null);
+        // screen comes back into view. They are stored encrypted, so they are decrypted as
+        // MainLitigantActivity does.
+        String key = SecurityHelper.getKeyService(sp.getString("userid", null));
+        try {
+            Constants.userId = SecurityHelper.decrypt(key, SecurityHelper.getUser(sp.getString("userid", null)));
+            Constants.pwd = SecurityHelper.decrypt(key, sp.getString("pwd", null));
+            Constants.userflag = SecurityHelper.decrypt(key, sp.getString("userflag", null));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Unlike MainActivity, the login state is reread on each resume, so the header icons
         // follow a login or logout done elsewhere.
         isLogin = sp.getBoolean("isLogin", false);
@@ -226,6 +233,8 @@ public class MainCourtActivity extends Activity implements AdapterView.OnItemCli
                     intent.putExtra("channelId", mList.get(position).getChannelId());
                     intent.putExtra("channelName", mList.get(position).getName());
                     intent.putExtra("position", position);
+                    // 案件中心按用户类型列出案件
+                    intent.putExtra("userflag", Constants.userflag);
                     intent.setClass(mContext, c);
                     startActivity(intent);
                 }
