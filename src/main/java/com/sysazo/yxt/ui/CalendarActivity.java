@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sysazo.yxt.court.R;
+import com.sysazo.yxtsecond.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -136,9 +137,8 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 				view = new TextView(mContext);
 				view.setGravity(Gravity.CENTER);
 				view.setTextSize(18);
-				int height = (int) (44 * getResources().getDisplayMetrics().density);
 				view.setLayoutParams(new AbsListView.LayoutParams(
-						AbsListView.LayoutParams.MATCH_PARENT, height));
+						AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 44)));
 			} else {
 				view = (TextView) convertView;
 			}
