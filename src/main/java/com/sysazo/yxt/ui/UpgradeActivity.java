@@ -25,7 +25,6 @@ import java.io.File;
 public class UpgradeActivity extends Activity implements View.OnClickListener {
 	private Context mContext;
 	private VersionEntity versionEntity;
-	private UpdateUtil update = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +48,7 @@ public class UpgradeActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_ok) {
-			update = new UpdateUtil(mContext, mHandler, getAppVersion());
-			update.showUpdataDialog();
+			new UpdateUtil(mContext, mHandler, getAppVersion()).showUpdataDialog();
 		} else if (v.getId() == R.id.btn_cancel) {
 			finish();
 		}
