@@ -19,26 +19,15 @@ public class BaiduMap {
 	private final List<Marker> mMarkers = new ArrayList<Marker>();
 	// 初始为城市级别的缩放，中心未定
 	private MapStatus mMapStatus = new MapStatus(null, 12);
-	private int mMapType = MAP_TYPE_NORMAL;
-	private boolean mMyLocationEnabled;
 	private MyLocationData mLocationData;
 	private InfoWindow mInfoWindow;
 	private OnMarkerClickListener mMarkerClickListener;
 
+	// 替身不画定位图层和底图，这两项无事可做
 	public void setMyLocationEnabled(boolean enabled) {
-		mMyLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return mMyLocationEnabled;
 	}
 
 	public void setMapType(int type) {
-		mMapType = type;
-	}
-
-	public int getMapType() {
-		return mMapType;
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {

@@ -4,7 +4,7 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * 信息窗：图、位置、纵向偏移和点击监听；BaiduMap.performInfoWindowClick 调用监听。
+ * 信息窗：替身只记点击监听（不画图），BaiduMap.performInfoWindowClick 调用它。
  */
 public class InfoWindow {
 
@@ -12,16 +12,10 @@ public class InfoWindow {
 		void onInfoWindowClick();
 	}
 
-	public final BitmapDescriptor bitmapDescriptor;
-	public final LatLng position;
-	public final int yOffset;
 	final OnInfoWindowClickListener listener;
 
 	public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset,
 			OnInfoWindowClickListener listener) {
-		this.bitmapDescriptor = bitmapDescriptor;
-		this.position = position;
-		this.yOffset = yOffset;
 		this.listener = listener;
 	}
 }

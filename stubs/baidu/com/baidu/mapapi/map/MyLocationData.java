@@ -2,26 +2,20 @@
 package com.baidu.mapapi.map;
 
 /**
- * 定位图层的数据：位置、精度（米）和方向（度）。
+ * 定位图层的数据：替身只记位置（精度和方向不画，不记）。
  */
 public class MyLocationData {
 	public final double latitude;
 	public final double longitude;
-	public final float accuracy;
-	public final float direction;
 
-	MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+	MyLocationData(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.accuracy = accuracy;
-		this.direction = direction;
 	}
 
 	public static class Builder {
 		private double mLatitude;
 		private double mLongitude;
-		private float mAccuracy;
-		private float mDirection;
 
 		public Builder latitude(double latitude) {
 			mLatitude = latitude;
@@ -34,17 +28,15 @@ public class MyLocationData {
 		}
 
 		public Builder accuracy(float accuracy) {
-			mAccuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			mDirection = direction;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData(mLatitude, mLongitude, mAccuracy, mDirection);
+			return new MyLocationData(mLatitude, mLongitude);
 		}
 	}
 }
