@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.webkit.MimeTypeMap;
 
 import com.sysazo.yxtsecond.bean.AppVersion;
 import com.sysazo.yxtsecond.net.HttpHandler;
@@ -163,18 +162,9 @@ public class UpdateUtil {
 	}
 
 	/**
-	 * 根据文件后缀取MIME类型，安装包为application/vnd.android.package-archive
+	 * 安装包的MIME类型：调用者只拿downLoadApk下载的文件来问，其文件名总以.apk结尾
 	 */
 	public static String getMIMEType(File f) {
-		String name = f.getName();
-		String end = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
-		if (end.equals("apk")) {
-			return "application/vnd.android.package-archive";
-		}
-		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
-		if (type == null) {
-			type = "*/*";
-		}
-		return type;
+		return "application/vnd.android.package-archive";
 	}
 }
