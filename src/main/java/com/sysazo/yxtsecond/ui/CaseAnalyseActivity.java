@@ -30,8 +30,6 @@ import java.util.ArrayList;
 public class CaseAnalyseActivity extends Activity implements OnClickListener,
 		HttpCallback {
 	HttpRequest http;
-	private ChannelContentEntity entity;
-	private JsonParser jsonParser = null;
 	private ListView mListView;
 	private int channelId;
 	private String channelName;
@@ -91,23 +89,20 @@ public class CaseAnalyseActivity extends Activity implements OnClickListener,
 				String.valueOf(channelId));
 	}
 
-	private ArrayList<Integer> mDetailFayuanIdList;
-
 	class OnItemClickListenerImpl implements OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
-			ArrayList<ContentEntity> data = mContentList;
-			mDetailFayuanIdList = new ArrayList<Integer>();
-			for (int i = 0, lenght = data.size(); i < lenght; i++) {
-				mDetailFayuanIdList.add(data.get(i).getContentId());
+			ArrayList<Integer> idList = new ArrayList<Integer>();
+			for (ContentEntity content : mContentList) {
+				idList.add(content.getContentId());
 			}
 			Intent it = new Intent();
 			it.putExtra("channel_title", channelName);
 			it.putExtra("content_position", position);
 			it.putExtra("is_content", true);
-			it.putIntegerArrayListExtra("content_id_list", mDetailFayuanIdList);
+			it.putIntegerArrayListExtra("content_id_list", idList);
 			it.setClass(mContext, HomeDeatilActivity.class);
 			startActivity(it);
 		}
@@ -118,10 +113,9 @@ public class CaseAnalyseActivity extends Activity implements OnClickListener,
 	public void onFinish(boolean success, String respond, String type,
 			String threadName) {
 		if (success) {
-			tv_loading.setVisibility(View.GONE);
 			if (respond != null && !respond.equals("")) {
-				jsonParser = new JsonParser(mContext, respond);
-				entity = jsonParser.getChannelContent();
+				ChannelContentEntity entity = new JsonParser(mContext, respond)
+						.getChannelContent();
 				mContentList = (ArrayList<ContentEntity>) entity
 						.getContentList();
 				if (mContentList != null && mContentList.size() > 0) {
