@@ -15,7 +15,7 @@ public class HttpConfigUrl {
 	private static final String ENCODE = "UTF-8";
 	private static final String ver = "2.0";
 	private static final String uid = "213";
-	/** 法院列表每页条数 */
+	/** 法院频道内容分页（get_channel 带页码的一种）每页条数 */
 	private static final int pagesize = 10;
 
 	/** 公共参数 */
