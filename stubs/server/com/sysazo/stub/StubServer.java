@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (which can't be had here), written for this app; see README.
 package com.sysazo.stub;
 
 import com.google.gson.Gson;
