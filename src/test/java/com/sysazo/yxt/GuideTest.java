@@ -75,18 +75,18 @@ public class GuideTest {
 		return list.get(list.size() - 1);
 	}
 
-	private static LawGuideDetailActivity detail(int contentId, String title) {
+	private static Activity detail(Class<? extends Activity> screen, int contentId, String title) {
 		TestSupport.startServer();
-		Intent intent = new Intent(app(), LawGuideDetailActivity.class).putExtra("contentId", contentId)
-				.putExtra("contentTitle", title);
-		LawGuideDetailActivity d = Robolectric.buildActivity(LawGuideDetailActivity.class, intent).setup().get();
+		Intent intent = new Intent(app(), screen).putExtra("contentId", contentId).putExtra("contentTitle", title);
+		Activity d = Robolectric.buildActivity(screen, intent).setup().get();
 		TestSupport.waitUntil(() -> text(d, R.id.tv_news_content).length() > 0);
+		assertEquals(title, text(d, R.id.tv_title_name));
+		assertEquals(title, text(d, R.id.tv_sub_title));
 		return d;
 	}
 
-	@Test
-	public void guideShowsSubChannelsAsBooksOrListAndTheirContents() {
-		LawGuideActivity guide = (LawGuideActivity) bottom(R.id.rb_1);
+	/** The guide of either tree: its sub-channels as books, then as a list, which it returns. */
+	public static ListView booksThenList(Activity guide) {
 		GridView grid = guide.findViewById(R.id.gv_guide);
 		ListView list = guide.findViewById(R.id.lv_guide);
 		TestSupport.waitUntil(() -> grid.getChildCount() > 0);
@@ -94,6 +94,14 @@ public class GuideTest {
 		guide.findViewById(R.id.cb_browse_mode).performClick();
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(3, list.getAdapter().getCount());
+		return list;
+	}
+
+	@Test
+	public void guideShowsSubChannelsAsBooksOrListAndTheirContents() {
+		LawGuideActivity guide = (LawGuideActivity) bottom(R.id.rb_1);
+		GridView grid = guide.findViewById(R.id.gv_guide);
+		ListView list = booksThenList(guide);
 		guide.findViewById(R.id.cb_browse_mode).performClick();
 		TestSupport.waitUntil(() -> grid.getChildCount() > 0);
 
@@ -126,7 +134,12 @@ public class GuideTest {
 
 	@Test
 	public void detailWithAttachmentZoomsPictureAndMailsTheFile() {
-		LawGuideDetailActivity d = detail(9402, "民事诉讼费用交纳办法");
+		attachmentMailed(LawGuideDetailActivity.class);
+	}
+
+	/** The guide detail of either tree with an attachment: its picture zooms, its file goes by mail. */
+	public static void attachmentMailed(Class<? extends Activity> screen) {
+		Activity d = detail(screen, 9402, "民事诉讼费用交纳办法");
 		assertTrue(text(d, R.id.tv_news_content).startsWith("财产案件按照诉讼请求的金额分段累计交纳"));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.iv_title_download).getVisibility());
 		assertEquals(View.GONE, d.findViewById(R.id.iv_share).getVisibility());
@@ -157,7 +170,12 @@ public class GuideTest {
 
 	@Test
 	public void detailWithoutAttachmentOffersShareAndTextSize() {
-		LawGuideDetailActivity d = detail(9401, "民事案件立案须知");
+		shareAndTextSize(LawGuideDetailActivity.class);
+	}
+
+	/** The guide detail of either tree without an attachment: share by SMS, a larger text kept. */
+	public static void shareAndTextSize(Class<? extends Activity> screen) {
+		Activity d = detail(screen, 9401, "民事案件立案须知");
 		assertEquals(View.GONE, d.findViewById(R.id.iv_title_download).getVisibility());
 		assertEquals(View.VISIBLE, d.findViewById(R.id.iv_share).getVisibility());
 

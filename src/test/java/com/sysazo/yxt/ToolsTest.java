@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
-	private static <T extends Activity> T show(Class<T> cls, Intent intent) {
+	public static <T extends Activity> T show(Class<T> cls, Intent intent) {
 		TestSupport.startServer();
 		return Robolectric.buildActivity(cls, intent.setClass(app(), cls)).setup().get();
 	}
@@ -92,17 +92,22 @@ public class ToolsTest {
 		shadowOf(calc).receiveResult(asked.intent, shadowOf(cal).getResultCode(), shadowOf(cal).getResultIntent());
 	}
 
+	/** The tools grid of either tree: the labour-dispute calculator, the web tool, the fee calculator. */
+	public static void firstThreeTools(GridView grid, Class<?> labour, Class<?> fee) {
+		assertEquals(labour.getName(), tap(grid, 0).getComponent().getClassName());
+		Intent web = tap(grid, 1);
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(1, web.getIntExtra("position", 0));
+		assertEquals("人身损害赔偿", web.getStringExtra("title"));
+		assertEquals(fee.getName(), tap(grid, 2).getComponent().getClassName());
+	}
+
 	@Test
 	public void toolsGridOpensEachTool() {
 		LawToolsActivity tools = (LawToolsActivity) GuideTest.bottom(R.id.rb_2);
 		GridView grid = tools.findViewById(R.id.gv_tools);
 		assertEquals(6, grid.getAdapter().getCount());
-		assertEquals(LawToolCalcuActivity.class.getName(), tap(grid, 0).getComponent().getClassName());
-		Intent web = tap(grid, 1);
-		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals(1, web.getIntExtra("position", 0));
-		assertEquals("人身损害赔偿", web.getStringExtra("title"));
-		assertEquals(LawGuideCostActivity.class.getName(), tap(grid, 2).getComponent().getClassName());
+		firstThreeTools(grid, LawToolCalcuActivity.class, LawGuideCostActivity.class);
 		Intent[] forms = new Intent[1];
 		TestSupport.waitUntil(() -> (forms[0] = tap(grid, 3)) != null);
 		assertEquals(2186, forms[0].getIntExtra("channelId", 0));
@@ -147,7 +152,7 @@ public class ToolsTest {
 	}
 
 	/** Picks a case type in the popup; the screen answers 2 s later. */
-	private static void caseType(LawGuideCostActivity c, String type) {
+	private static void caseType(Activity c, String type) {
 		c.findViewById(R.id.btn_min_type).performClick();
 		ListView types = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_personchange_dialog);
 		assertEquals(17, types.getAdapter().getCount());
@@ -162,6 +167,13 @@ public class ToolsTest {
 	@Test
 	public void feeCalculatorGivesFlatFeeOrAsksForAnAmount() {
 		LawGuideCostActivity c = show(LawGuideCostActivity.class, new Intent().putExtra("position", 2).putExtra("title", "诉讼费用计算"));
+		flatFeeOrAmount(c);
+		c.findViewById(R.id.btn_restore).performClick();
+		assertEquals("", text(c, R.id.tv_money));
+	}
+
+	/** The fee screen of either tree: a flat fee, or an amount asked for and its fee. */
+	public static void flatFeeOrAmount(Activity c) {
 		caseType(c, "劳动争议案件");
 		assertEquals("10元", text(c, R.id.tv_money));
 		assertFalse(c.findViewById(R.id.et_money).isEnabled());
@@ -173,8 +185,6 @@ public class ToolsTest {
 		type(c, R.id.et_money, "300000");
 		c.findViewById(R.id.btn_calculate).performClick();
 		assertEquals("5800元", text(c, R.id.tv_money));
-		c.findViewById(R.id.btn_restore).performClick();
-		assertEquals("", text(c, R.id.tv_money));
 	}
 
 	@Test
@@ -194,7 +204,12 @@ public class ToolsTest {
 
 	@Test
 	public void labourCalculatorComputesTickedToolsAndSumsThem() {
-		LawToolCalcuActivity a = show(LawToolCalcuActivity.class, new Intent());
+		labourSums(LawToolCalcuActivity.class);
+	}
+
+	/** The labour-dispute calculator of either tree: compensation and overtime, summed while ticked. */
+	public static void labourSums(Class<? extends Activity> screen) {
+		Activity a = show(screen, new Intent());
 		assertTrue(((CheckBox) a.findViewById(R.id.cb_tools_bottom_buchang)).isChecked());
 		a.findViewById(R.id.ll_tool_1).performClick();
 		assertEquals("经济补偿金", text(a, R.id.tv_tool_top_text));
@@ -220,7 +235,12 @@ public class ToolsTest {
 
 	@Test
 	public void labourCalculatorRefusesEndBeforeStartAndWaitsForSalary() {
-		LawToolCalcuActivity a = show(LawToolCalcuActivity.class, new Intent());
+		labourChecks(LawToolCalcuActivity.class);
+	}
+
+	/** The labour-dispute calculator of either tree: an end before the start refused, no salary no result. */
+	public static void labourChecks(Class<? extends Activity> screen) {
+		Activity a = show(screen, new Intent());
 		assertEquals("两倍工资", text(a, R.id.tv_tool_top_text));
 		pick(a, R.id.et_start_time, "2020-01-01");
 		pick(a, R.id.et_end_time, "2019-12-31");

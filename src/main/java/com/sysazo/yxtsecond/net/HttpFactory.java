@@ -103,8 +103,9 @@ public class HttpFactory {
 	}
 
 	public static HttpRequest send_mail(Context context,
-			final HttpCallback callback, String email) {
+			final HttpCallback callback, String contentId, String email) {
 		Map<String, String> params = new HashMap<String, String>();
+		params.put("content_id", contentId);
 		params.put("email", email);
 		params.put("ver", ver);
 		params.put("uid", uid);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -148,6 +149,16 @@ public class LawGuideActivity extends ActivityGroup implements
 			finish();
 		}
 
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back does what iv_back does: up to the channel level, then out.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			onClick(mBack);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

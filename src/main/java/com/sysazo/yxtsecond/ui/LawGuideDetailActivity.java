@@ -235,7 +235,8 @@ public class LawGuideDetailActivity extends Activity implements View.OnClickList
 	
 	private void sendEmail(int contentId,String emailAddress){
 		
-		httpSend = HttpFactory.send_mail(mContext, this, emailAddress);
+		httpSend = HttpFactory.send_mail(mContext, this, String.valueOf(contentId), emailAddress);
+		isEmail = true;
 	}
 
 	public void onClick(View v) {

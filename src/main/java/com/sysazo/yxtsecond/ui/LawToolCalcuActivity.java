@@ -424,7 +424,7 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 			if (mScreenHeight == 800) {
 				setTopLayoutParams(INDEX_4, 300, 10, 20);
 			} else if (mScreenHeight == 854) {
-				setTopLayoutParams(INDEX_3, 300, 13, 20);
+				setTopLayoutParams(INDEX_4, 300, 13, 20);
 			} else if (mScreenHeight == 960) {
 				setTopLayoutParams(INDEX_4, 350, 10, 20);
 			} else if (mScreenHeight == 1280 && mScreenWidth == 720) {
@@ -580,19 +580,19 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
     			mTotalTime.setText("共  " + day + "天 ");
     		}
 
-    		// A day part of 0 is read as the end not being after the start. Clearing the end field
-    		// fires mCandlerWatcher, but checkExit then fails, so no amount is computed.
-    		if (day == 0) {
+    		// An all-zero span means the end is before the start. Clearing the end field fires
+    		// mCandlerWatcher, but checkExit then fails, so no amount is computed.
+    		if (year == 0 && month == 0 && day == 0) {
     			mEditEndTime.setText("");
     			showTimeDialog("   结束时间不能小于或等于开始时间！");
     		}
 
     		// 判断两倍工资的时间不能小于一个月
     		String title = mTitleText.getText().toString();
-    		// The double-wage tool needs at least one whole month. A span with months = 0 and days
-    		// > 0 only shows a warning and does not block the calculation.
+    		// The double-wage tool needs at least one whole month. A span of some days only shows a
+    		// warning and does not block the calculation.
     		if (title.equals(titles[INDEX_0])) {
-    			if (month == 0 && day != 0) {
+    			if (year == 0 && month == 0 && day != 0) {
     				showTimeDialog("   工作时间大于一个月时才有两倍工资！");
     			}
     		}

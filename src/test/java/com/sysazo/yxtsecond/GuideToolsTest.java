@@ -1,0 +1,200 @@
+package com.sysazo.yxtsecond;
+
+import static com.sysazo.yxtsecond.CourtBuildTest.courtMain;
+import static com.sysazo.yxtsecond.CourtBuildTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysazo.yxt.GuideTest;
+import com.sysazo.yxt.TestSupport;
+import com.sysazo.yxt.ToolsTest;
+import com.sysazo.yxt.bean.ContentEntity;
+import com.sysazo.yxt.court.R;
+import com.sysazo.yxtsecond.adapter.GuideContentListAdapter;
+import com.sysazo.yxtsecond.ui.LawGuideActivity;
+import com.sysazo.yxtsecond.ui.LawGuideCostActivity;
+import com.sysazo.yxtsecond.ui.LawGuideDetailActivity;
+import com.sysazo.yxtsecond.ui.LawLeadActivity;
+import com.sysazo.yxtsecond.ui.LawToolCalcuActivity;
+import com.sysazo.yxtsecond.ui.LawToolsActivity;
+import com.sysazo.yxtsecond.ui.LawsuitToolSecondActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** yxtsecond's guide, law lead, guide detail and tools, reached from the court build's main grid. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideToolsTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+	}
+
+	/** The court main grid's tile, tapped, and the screen it opens. */
+	private static <T extends Activity> T tile(int position, Class<T> cls) {
+		GridView grid = courtMain().get().findViewById(R.id.main_gv_tools);
+		Intent intent = tap(grid, position);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Checks a ChannelAdapter row open, waits for its contents and taps the first: the guide detail it starts. */
+	private static void openFirstContent(ListView rows, int row, String... titles) {
+		rows.getChildAt(row).findViewById(R.id.cb_item_name).performClick();
+		ListView contents = rows.getChildAt(row).findViewById(R.id.lv_law_tool);
+		TestSupport.waitUntil(() -> contents.getChildCount() == titles.length);
+		assertEquals(Arrays.asList(titles), TestSupport.texts(contents));
+		contents.getChildAt(0).performClick();
+		Intent detail = CourtBuildTest.started();
+		assertEquals(LawGuideDetailActivity.class.getName(), detail.getComponent().getClassName());
+		ContentEntity first = (ContentEntity) contents.getAdapter().getItem(0);
+		assertEquals(first.getContentId(), detail.getIntExtra("contentId", 0));
+		assertEquals(titles[0], detail.getStringExtra("contentTitle"));
+	}
+
+	@Test
+	public void guideShowsSubChannelsAsBooksOrListAndTheirContents() {
+		LawGuideActivity guide = tile(3, LawGuideActivity.class);
+		GridView grid = guide.findViewById(R.id.gv_guide);
+		ListView list = GuideTest.booksThenList(guide);
+
+		// a list row lists the sub-channel's contents, a content opens its detail
+		list.performItemClick(null, 1, 1);
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof GuideContentListAdapter);
+		assertEquals("行政诉讼", text(guide, R.id.tv_title_name));
+		assertEquals(View.VISIBLE, guide.findViewById(R.id.iv_home).getVisibility());
+		ContentEntity first = (ContentEntity) list.getAdapter().getItem(0);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(guide).getNextStartedActivity();
+		assertEquals(LawGuideDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(first.getContentId(), open.getIntExtra("contentId", 0));
+		assertEquals(first.getTitle(), open.getStringExtra("contentTitle"));
+
+		// Back returns to the channel level, then closes
+		guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		TestSupport.waitUntil(() -> !(list.getAdapter() instanceof GuideContentListAdapter));
+		assertEquals("诉讼指南", text(guide, R.id.tv_title_name));
+		assertFalse(guide.isFinishing());
+
+		// a book opens after its animation; iv_back goes up, iv_home closes
+		guide.findViewById(R.id.cb_browse_mode).performClick();
+		TestSupport.waitUntil(() -> grid.getChildCount() > 0);
+		grid.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof GuideContentListAdapter);
+		assertEquals("民事诉讼", text(guide, R.id.tv_title_name));
+		guide.findViewById(R.id.iv_back).performClick();
+		assertEquals("诉讼指南", text(guide, R.id.tv_title_name));
+		assertFalse(guide.isFinishing());
+		guide.findViewById(R.id.iv_back).performClick();
+		assertTrue(guide.isFinishing());
+
+		LawGuideActivity again = tile(3, LawGuideActivity.class);
+		TestSupport.waitUntil(() -> ((GridView) again.findViewById(R.id.gv_guide)).getChildCount() > 0);
+		again.findViewById(R.id.iv_home).performClick();
+		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void lawLeadListsEachSubChannelAndOpensItsContents() {
+		LawLeadActivity lead = tile(8, LawLeadActivity.class);
+		assertEquals("法规指引", text(lead, R.id.tv_title_name));
+		ListView rows = lead.findViewById(R.id.lv_law_tool);
+		// the first sub-channel loads by itself
+		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
+		assertEquals(Arrays.asList("法律", "司法解释"), TestSupport.texts(rows));
+		openFirstContent(rows, 1, "关于适用婚姻法若干问题的解释");
+
+		lead.findViewById(R.id.btn_work).performClick();
+		TestSupport.waitUntil(() -> rows.getChildCount() == 1);
+		// a lone channel opens by itself
+		ListView contents = rows.getChildAt(0).findViewById(R.id.lv_law_tool);
+		TestSupport.waitUntil(() -> contents.getChildCount() > 0);
+		assertEquals(Arrays.asList("法律法规", "中华人民共和国劳动合同法"), TestSupport.texts(rows));
+		lead.findViewById(R.id.btn_divorce).performClick();
+		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
+	}
+
+	@Test
+	public void lawsuitToolListsTheChannelItIsGiven() {
+		LawsuitToolSecondActivity second = ToolsTest.show(LawsuitToolSecondActivity.class,
+				new Intent().putExtra("channelId", 2186).putExtra("channelName", "诉讼文书样式"));
+		assertEquals("诉讼文书样式", text(second, R.id.tv_title_name));
+		ListView rows = second.findViewById(R.id.lv_law_tool);
+		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
+		openFirstContent(rows, 0, "民事起诉状（法人或其他组织提起民事诉讼用）", "民事起诉状（公民提起民事诉讼用）");
+	}
+
+	@Test
+	public void detailWithAttachmentZoomsPictureAndMailsTheFile() {
+		GuideTest.attachmentMailed(LawGuideDetailActivity.class);
+	}
+
+	@Test
+	public void detailWithoutAttachmentOffersShareAndTextSize() {
+		GuideTest.shareAndTextSize(LawGuideDetailActivity.class);
+	}
+
+	@Test
+	public void toolsGridOpensEachTool() {
+		LawToolsActivity tools = tile(7, LawToolsActivity.class);
+		GridView grid = tools.findViewById(R.id.gv_tools);
+		assertEquals(4, grid.getAdapter().getCount());
+		ToolsTest.firstThreeTools(grid, LawToolCalcuActivity.class, LawGuideCostActivity.class);
+		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals("更多工具准备中...", ShadowToast.getTextOfLatestToast());
+		tools.findViewById(R.id.iv_back).performClick();
+		assertTrue(tools.isFinishing());
+	}
+
+	@Test
+	public void feeCalculatorGivesTheCourtHomesFees() {
+		LawGuideCostActivity c = ToolsTest.show(LawGuideCostActivity.class, new Intent());
+		ToolsTest.flatFeeOrAmount(c);
+
+		com.sysazo.yxt.ui.LawGuideCostActivity court = ToolsTest.show(com.sysazo.yxt.ui.LawGuideCostActivity.class, new Intent());
+		for (int type = 1; type <= 17; type++) {
+			for (int amount : new int[] { 1000, 10000, 50000, 100000, 150000, 200000, 300000, 500000, 1000000,
+					2000000, 5000000, 10000000, 20000000, 30000000 }) {
+				assertEquals("type " + type + " amount " + amount, court.Calculate(type, amount), c.Calculate(type, amount));
+			}
+		}
+	}
+
+	@Test
+	public void labourCalculatorComputesTickedToolsAndSumsThem() {
+		ToolsTest.labourSums(LawToolCalcuActivity.class);
+	}
+
+	@Test
+	public void labourCalculatorRefusesEndBeforeStartAndWaitsForSalary() {
+		ToolsTest.labourChecks(LawToolCalcuActivity.class);
+	}
+}
