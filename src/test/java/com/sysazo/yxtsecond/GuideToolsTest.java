@@ -98,9 +98,12 @@ public class GuideToolsTest {
 
 		// Back returns to the channel level, then closes
 		guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		TestSupport.waitUntil(() -> !(list.getAdapter() instanceof GuideContentListAdapter));
+		Object channels = list.getAdapter();
+		assertFalse(channels instanceof GuideContentListAdapter);
 		assertEquals("诉讼指南", text(guide, R.id.tv_title_name));
 		assertFalse(guide.isFinishing());
+		// the channel list asked for again arrives before the next tap
+		TestSupport.waitUntil(() -> list.getAdapter() != channels);
 
 		// a book opens after its animation; iv_back goes up, iv_home closes
 		guide.findViewById(R.id.cb_browse_mode).performClick();
