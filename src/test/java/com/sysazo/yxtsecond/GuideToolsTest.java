@@ -87,7 +87,6 @@ public class GuideToolsTest {
 		list.performItemClick(null, 1, 1);
 		TestSupport.waitUntil(() -> list.getAdapter() instanceof GuideContentListAdapter);
 		assertEquals("行政诉讼", text(guide, R.id.tv_title_name));
-		assertEquals(View.VISIBLE, guide.findViewById(R.id.iv_home).getVisibility());
 		ContentEntity first = (ContentEntity) list.getAdapter().getItem(0);
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
@@ -118,8 +117,12 @@ public class GuideToolsTest {
 		guide.findViewById(R.id.iv_back).performClick();
 		assertTrue(guide.isFinishing());
 
+		// from a channel's contents, iv_home closes at once
 		LawGuideActivity again = tile(3, LawGuideActivity.class);
-		TestSupport.waitUntil(() -> ((GridView) again.findViewById(R.id.gv_guide)).getChildCount() > 0);
+		ListView rows = GuideTest.booksThenList(again);
+		rows.performItemClick(null, 0, 0);
+		TestSupport.waitUntil(() -> rows.getAdapter() instanceof GuideContentListAdapter);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_home).getVisibility());
 		again.findViewById(R.id.iv_home).performClick();
 		assertTrue(again.isFinishing());
 	}
