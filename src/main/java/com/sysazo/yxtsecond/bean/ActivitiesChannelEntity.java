@@ -1,49 +1,7 @@
 package com.sysazo.yxtsecond.bean;
 
-import com.sysazo.yxt.bean.AdEntity;
-import com.sysazo.yxt.bean.ContentEntity;
-
-import java.util.List;
-
 /**
- * 活动栏目实体类
+ * 活动栏目实体类：与频道内容（ChannelContentEntity）同样的字段
  */
-public class ActivitiesChannelEntity {
-
-	private AdEntity ad;// 广告
-	private boolean dir;// true 为目录 false 为内容
-	private int currPage;// 当前页
-	private int totalCount;// 总条数
-	private int viewWay;// 显示方式
-	private List<ChannelEntity> channelList;// 子栏目
-	private List<ContentEntity> contentList;// 内容
-
-	public void setAd(AdEntity ad) {
-		this.ad = ad;
-	}
-
-	public void setDir(boolean dir) {
-		this.dir = dir;
-	}
-
-	public void setCurrPage(int currPage) {
-		this.currPage = currPage;
-	}
-
-	public void setTotalCount(int totalCount) {
-		this.totalCount = totalCount;
-	}
-
-	public void setViewWay(int viewWay) {
-		this.viewWay = viewWay;
-	}
-
-	public void setChannelList(List<ChannelEntity> channelList) {
-		this.channelList = channelList;
-	}
-
-	public void setContentList(List<ContentEntity> contentList) {
-		this.contentList = contentList;
-	}
-
+public class ActivitiesChannelEntity extends ChannelContentEntity {
 }
