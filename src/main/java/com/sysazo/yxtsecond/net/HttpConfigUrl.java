@@ -2,25 +2,22 @@ package com.sysazo.yxtsecond.net;
 
 import android.content.Context;
 
-import com.sysazo.yxtsecond.util.SecurityHelper;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Map;
 
 /**
  * 拼装同步请求（HttpChannel.getRespond）用的完整GET地址：
- * HttpConfig.url(接口名) + "&参数=值..." + 公共参数ver、uid（与HttpFactory相同）
+ * HttpConfig.url(接口名) + "&参数=值..." + HttpFactory的公共参数ver、uid
  */
 public class HttpConfigUrl {
 	private static final String ENCODE = "UTF-8";
-	private static final String ver = "2.0";
-	private static final String uid = "213";
 	/** 法院频道内容分页（get_channel 带页码的一种）每页条数 */
 	private static final int pagesize = 10;
 
 	/** 公共参数 */
 	private static String basic() {
-		return "&ver=" + ver + "&uid=" + uid;
+		return "&ver=" + HttpFactory.ver + "&uid=" + HttpFactory.uid;
 	}
 
 	/**
@@ -46,28 +43,16 @@ public class HttpConfigUrl {
 	}
 
 	/**
-	 * 某案件下的通知列表，参数加密方式与HttpFactory.getCaseNotification相同
+	 * 某案件下的通知列表，参数与HttpFactory.getCaseNotification相同
 	 */
 	public static String getCaseNotification(Context context, String caseid,
 			String userid, String pwd, String userflag) {
 		StringBuilder sb = new StringBuilder(
 				HttpConfig.url(HttpConfig.getCaseNotification));
-		if (HttpFactory.isSecret) {
-			sb.append("&userid=")
-					.append(HttpFactory.getBase64Encrypt(userid, userid))
-					.append(SecurityHelper.getKeyClient(userid));
-			sb.append("&pwd=").append(HttpFactory.getBase64Encrypt(userid, pwd));
-			sb.append("&caseid=").append(
-					HttpFactory.getBase64Encrypt(userid, caseid));
-			sb.append("&userflag=").append(
-					HttpFactory.getBase64Encrypt(userid, userflag));
-		} else {
-			sb.append("&caseid=").append(caseid);
-			sb.append("&userid=").append(userid);
-			sb.append("&pwd=").append(pwd);
-			sb.append("&userflag=").append(userflag);
+		for (Map.Entry<String, String> param : HttpFactory.caseNotificationParams(
+				caseid, userid, pwd, userflag).entrySet()) {
+			sb.append('&').append(param.getKey()).append('=').append(param.getValue());
 		}
-		sb.append(basic());
 		return sb.toString();
 	}
 

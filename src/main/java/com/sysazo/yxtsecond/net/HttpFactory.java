@@ -12,8 +12,8 @@ import java.util.Map;
 public class HttpFactory {
 	private static final String ENCODE = "UTF-8";
 	private static String pagesize = "5";
-	private static String ver = "2.0";
-	private static String uid = "213";
+	static String ver = "2.0";
+	static String uid = "213";
 
 	public static int init = 0;
 	public static boolean isSecret = true;
@@ -268,6 +268,13 @@ public class HttpFactory {
 	public static HttpRequest getCaseNotification(Context context,
 			final HttpCallback callback, String caseid, String userid, String pwd,
 			String userflag) {
+		return request(context, callback, HttpConfig.getCaseNotification,
+				caseNotificationParams(caseid, userid, pwd, userflag), null);
+	}
+
+	/** 案件通知的参数；HttpConfigUrl 拼同步请求的地址也用它 */
+	static Map<String, String> caseNotificationParams(String caseid, String userid, String pwd,
+			String userflag) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (isSecret) {
 			params.put("userid", getBase64Encrypt(userid, userid)
@@ -283,8 +290,7 @@ public class HttpFactory {
 		}
 		params.put("ver", ver);
 		params.put("uid", uid);
-		return request(context, callback, HttpConfig.getCaseNotification, params,
-				null);
+		return params;
 	}
 
 	public static HttpRequest getLegalCase(final Context context,
