@@ -189,11 +189,9 @@ public class CalcuateUtil {
 	 * @return true 日期1或日期2在区间内  false 全不在
 	 */
 	private static boolean twoDateInDateSplit(Date beginDate1, Date endDate1, Date beginDate2, Date endDate2) {
-		// True when either endpoint lies inside the period, both ends inclusive, or the span covers
-		// the whole period.
-		return (afterAndEqual(beginDate1, beginDate2) && beforeAndEqual(beginDate1, endDate2))
-				|| (afterAndEqual(endDate1, beginDate2) && beforeAndEqual(endDate1, endDate2))
-				|| (beginDate1.before(beginDate2) && endDate1.after(endDate2));
+		// True when the span and the period overlap, both ends inclusive: an endpoint lies inside
+		// the period, or the span covers it.
+		return beforeAndEqual(beginDate1, endDate2) && afterAndEqual(endDate1, beginDate2);
 	}
 	
 	/**
