@@ -240,10 +240,12 @@ public class MapListActivity extends Activity implements OnClickListener,
 					}
 
 					mDrawables.add(drawable);
-					// 标题图作为法院的标注放到地图上
-					mMapView.getMap().addOverlay(new MarkerOptions().position(new LatLng(lat, lng))
-							.icon(BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) drawable).getBitmap()))
-							.title(infos.getTitle() + "==" + infos.getContentId()));
+					// 有坐标的法院，标题图作为它的标注放到地图上
+					if (loc.length == 2) {
+						mMapView.getMap().addOverlay(new MarkerOptions().position(new LatLng(lat, lng))
+								.icon(BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) drawable).getBitmap()))
+								.title(infos.getTitle() + "==" + infos.getContentId()));
+					}
 				}
 
 			}
