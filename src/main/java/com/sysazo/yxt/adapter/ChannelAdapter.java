@@ -109,7 +109,7 @@ public class ChannelAdapter extends BaseAdapter {
 			viewHolder.checkBox.setChecked(true);
 			initSecondData(position, viewHolder.checkBox, viewHolder.listView);
 		}
-		setListner(position, convertView, viewHolder.checkBox,
+		setListner(position, viewHolder.checkBox,
 				viewHolder.textView, viewHolder.listView);
 
 		if (isAddress
@@ -124,8 +124,8 @@ public class ChannelAdapter extends BaseAdapter {
 	/**
 	 * 设置监听
 	 */
-	private void setListner(final int position, final View row,
-			final CheckBox checkBox, TextView textView, final ListView listView) {
+	private void setListner(final int position, final CheckBox checkBox,
+			TextView textView, final ListView listView) {
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -140,7 +140,6 @@ public class ChannelAdapter extends BaseAdapter {
 							chaceCheckBox.get(mCurPosition).setChecked(false);
 						}
 					}
-					mapRow.put(position, row);
 					initSecondData(position, checkBox, listView);
 				} else {
 					listView.setVisibility(View.GONE);
@@ -166,11 +165,6 @@ public class ChannelAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 展开的行，用于发送43时取行的顶部位置
-	 */
-	private Map<Integer, View> mapRow = new HashMap<Integer, View>();
-
-	/**
 	 * 42：子线程取得内容后在主线程显示子列表
 	 */
 	private Handler handler = new Handler() {
@@ -182,12 +176,11 @@ public class ChannelAdapter extends BaseAdapter {
 				setData(listView, mapContentList.get(position));
 				listView.setVisibility(View.VISIBLE);
 				mCurPosition = position;
-				// 定位调用者的列表，让展开的行停在原来的位置
-				View row = mapRow.get(position);
+				// 定位调用者的列表，让展开的行（子列表的父布局）停在原来的位置
 				Message m = Message.obtain();
 				m.what = 43;
 				m.arg1 = position;
-				m.arg2 = row != null ? row.getTop() : 0;
+				m.arg2 = ((View) listView.getParent()).getTop();
 				mHandler.sendMessage(m);
 				break;
 
