@@ -84,7 +84,6 @@ public class HomeActivity extends Activity implements OnTouchListener,
 	private GridView mGridView;
 	private ListView mListView;
 	private FayuanParser fayaunParser;
-	private JsonParser homeParser;
 	private ChannelContentEntity entity;
 	private ChannelFayuanEntity fayuanentity;
 	private ArrayList<ContentEntity> mContentList;
@@ -546,9 +545,13 @@ public class HomeActivity extends Activity implements OnTouchListener,
 		// 格子显示的订阅频道，点击的位置按它取频道；重建后mCurPosition仍指正在看的频道
 		ArrayList<ChannelEntity> mOldList = mSubChannelList;
 		mSubChannelList = (ArrayList<ChannelEntity>) mSubScriptionDao.getSubscriptionList("1");
-		for (int i = 0; mOldList != null && i < mSubChannelList.size(); i++) {
-			if (mSubChannelList.get(i).getChannelId() == mOldList.get(mCurPosition).getChannelId()) {
-				mCurPosition = i;
+		if (mOldList != null) {
+			int current = mOldList.get(mCurPosition).getChannelId();
+			for (int i = 0; i < mSubChannelList.size(); i++) {
+				if (mSubChannelList.get(i).getChannelId() == current) {
+					mCurPosition = i;
+					break;
+				}
 			}
 		}
 		HomeSubAdapter mAdapter = new HomeSubAdapter(HomeActivity.this, mSubChannelList);
