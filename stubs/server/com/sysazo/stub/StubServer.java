@@ -17,8 +17,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -40,6 +38,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -50,14 +49,15 @@ import javax.imageio.ImageIO;
  * 请求以代理请求到达（GET http://app1.bjcourt.gov.cn:80/interface.action?method=...），按路径回答，
  * 不管主机名：interface.action、图片（.jpg/.png/.gif）、安装包（.apk）、地理编码（/geocode/json）。
  * 运行中的改动（注册、改密码、评价、已读、意见反馈、邮件）只记在内存里的数据上，见 {@link #data()}。
+ * 读写数据的方法都是 static synchronized，锁 StubServer.class（测试改数据时也锁它）。
  */
 public class StubServer {
-	/** 默认数据文件：先找工程根目录下的这个路径，再找类路径上的 stub-data.json */
+	/** 默认数据文件，路径相对工程根目录 */
 	public static final String DATA_FILE = "stubs/server/stub-data.json";
 
 	/** 回给应用的错误码（{"error":{"code":N,"msg":...}}），与应用的 IdentifyUtil 一致 */
 	static final int ERR_LOGIN = 1, ERR_REGISTERED = 3, ERR_SMS_CODE = 4, ERR_PWD_DIFFER = 7,
-			ERR_OLD_PWD = 6, ERR_PARAM = 10, ERR_NO_CASE = 11, ERR_EVALUATION = 10;
+			ERR_OLD_PWD = 6, ERR_PARAM = 10, ERR_NO_CASE = 11;
 
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final SecureRandom RANDOM = new SecureRandom();
@@ -125,12 +125,7 @@ public class StubServer {
 
 	private static JsonObject load(String dataFile) throws IOException {
 		Path path = Paths.get(dataFile != null ? dataFile : DATA_FILE);
-		InputStream in = Files.exists(path) || dataFile != null ? Files.newInputStream(path)
-				: StubServer.class.getResourceAsStream("/stub-data.json");
-		if (in == null) {
-			throw new IOException("找不到数据文件 " + DATA_FILE);
-		}
-		try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+		try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
 			return JsonParser.parseReader(reader).getAsJsonObject();
 		}
 	}
@@ -143,32 +138,16 @@ public class StubServer {
 			String path = uri.getRawPath() == null ? "" : uri.getRawPath().toLowerCase();
 			Map<String, String> q = query(uri.getRawQuery());
 			if (path.endsWith("/interface.action")) {
-				JsonObject answer;
-				synchronized (StubServer.class) {
-					answer = answer(q.get("method"), q);
-				}
-				int status = answer == null ? 404 : 200;
-				if (answer == null) {
-					answer = error(404, "未知的接口：" + q.get("method"));
-				}
-				send(ex, status, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+				JsonObject answer = answer(q.get("method"), q);
+				sendJson(ex, answer != null ? 200 : 404, answer != null ? answer : error(404, "未知的接口：" + q.get("method")));
 			} else if (path.matches(".*\\.(jpg|jpeg|png|gif)")) {
 				send(ex, 200, path.endsWith(".png") || path.endsWith(".gif") ? "image/png" : "image/jpeg", image(path));
 			} else if (path.matches(".*/tools/\\d+\\.html")) {
-				byte[] page;
-				synchronized (StubServer.class) {
-					page = toolPage(path.substring(path.lastIndexOf('/') + 1, path.length() - 5));
-				}
-				send(ex, page == null ? 404 : 200, "text/html;charset=UTF-8", page == null ? new byte[0] : page);
+				sendOr404(ex, "text/html;charset=UTF-8", toolPage(path.substring(path.lastIndexOf('/') + 1, path.length() - 5)));
 			} else if (path.endsWith(".apk")) {
-				byte[] apk = apk(uri.getRawPath());
-				send(ex, apk == null ? 404 : 200, "application/vnd.android.package-archive", apk == null ? new byte[0] : apk);
+				sendOr404(ex, "application/vnd.android.package-archive", apk(uri.getRawPath()));
 			} else if (path.endsWith("/geocode/json")) {
-				JsonObject answer;
-				synchronized (StubServer.class) {
-					answer = geocode(q.get("latlng"));
-				}
-				send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+				sendJson(ex, 200, geocode(q.get("latlng")));
 			} else {
 				send(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
 			}
@@ -186,6 +165,15 @@ public class StubServer {
 		}
 	}
 
+	private static void sendJson(HttpExchange ex, int status, JsonObject answer) throws IOException {
+		send(ex, status, "application/json;charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** body 为 null 时回 404，内容为空 */
+	private static void sendOr404(HttpExchange ex, String type, byte[] body) throws IOException {
+		send(ex, body != null ? 200 : 404, type, body != null ? body : new byte[0]);
+	}
+
 	/** 原样读取查询串：值不做解码（Base64 的 + / = 原样保留） */
 	private static Map<String, String> query(String raw) {
 		Map<String, String> q = new HashMap<String, String>();
@@ -200,7 +188,7 @@ public class StubServer {
 		return q;
 	}
 
-	private static JsonObject answer(String method, Map<String, String> q) throws Exception {
+	private static synchronized JsonObject answer(String method, Map<String, String> q) throws Exception {
 		if (method == null) {
 			return null;
 		}
@@ -216,7 +204,7 @@ public class StubServer {
 		case "get_activities":
 			return getActivities(q.get("activities_id"));
 		case "get_content_fayuan":
-			return getContentFayuan(first(q, "detailId", "content_id", "activities_id", "id"));
+			return getContentFayuan(q.get("detailId"));
 		case "getCourt_address":
 			return getCourtAddress(q);
 		case "send_mail":
@@ -234,7 +222,7 @@ public class StubServer {
 		case "register":
 		case "registerConfirm":
 		case "changePassword":
-			return account(method, new Secret(q, "zjhm"));
+			return withUser(new Secret(q, "zjhm"), s -> account(method, s));
 		case "login":
 		case "listLegalCase":
 		case "getLegalCase":
@@ -246,7 +234,7 @@ public class StubServer {
 		case "listCaseNotification":
 		case "getCaseNotification":
 		case "getCaseNotificationContent":
-			return userMethod(method, new Secret(q, "userid"));
+			return withUser(new Secret(q, "userid"), s -> userMethod(method, s));
 		default:
 			return null;
 		}
@@ -259,17 +247,15 @@ public class StubServer {
 		if (id == null) {
 			return topChannels("true".equals(q.get("fayuan")) ? "fayuan" : "nav");
 		}
-		JsonObject channel = channel(toInt(id, -1));
+		int channelId = toInt(id, -1);
+		JsonObject channel = channel(channelId);
 		JsonObject r = new JsonObject();
 		if (channel != null && channel.has("children")) {
 			JsonArray channels = new JsonArray();
 			for (JsonElement child : channel.getAsJsonArray("children")) {
 				JsonObject c = channel(child.getAsInt());
-				JsonObject item = new JsonObject();
-				item.addProperty("channel_id", c.get("id").getAsInt());
-				item.addProperty("name", str(c, "name"));
+				JsonObject item = channelItem(c);
 				item.addProperty("abstract", str(c, "abstract"));
-				item.addProperty("icon", str(c, "icon"));
 				channels.add(item);
 			}
 			r.addProperty("is_dir", true);
@@ -278,7 +264,7 @@ public class StubServer {
 			r.addProperty("total_pages", 1);
 			r.add("channels", channels);
 		} else {
-			List<JsonObject> items = channel == null ? new ArrayList<JsonObject>() : itemsOf(channel.get("id").getAsInt());
+			List<JsonObject> items = channel == null ? new ArrayList<JsonObject>() : itemsOf(channelId);
 			int size = Math.max(1, toInt(q.get("pagesize"), 10));
 			int page = Math.max(1, toInt(q.get("pageindex"), 1));
 			JsonArray contents = new JsonArray();
@@ -293,7 +279,7 @@ public class StubServer {
 		}
 		// 法院导航频道另附其下全部法院的地址列表（MapListActivity 读 courtAddressList）
 		if (channel != null) {
-			JsonArray courts = courtAddresses(channel.get("id").getAsInt());
+			JsonArray courts = courtAddresses(channelId);
 			if (courts.size() > 0) {
 				r.add("courtAddressList", courts);
 			}
@@ -307,17 +293,22 @@ public class StubServer {
 		for (JsonElement e : data.getAsJsonArray("channels")) {
 			JsonObject c = e.getAsJsonObject();
 			if (c.has(flag) && c.get(flag).getAsBoolean()) {
-				JsonObject item = new JsonObject();
-				item.addProperty("channel_id", c.get("id").getAsInt());
-				item.addProperty("name", str(c, "name"));
-				item.addProperty("icon", str(c, "icon"));
-				channels.add(item);
+				channels.add(channelItem(c));
 			}
 		}
 		JsonObject r = new JsonObject();
 		r.add("channels", channels);
 		r.add("softwearInfo", data.get("softwearInfo"));
 		return r;
+	}
+
+	/** 频道列表中的一项 */
+	private static JsonObject channelItem(JsonObject c) {
+		JsonObject item = new JsonObject();
+		item.addProperty("channel_id", c.get("id").getAsInt());
+		item.addProperty("name", str(c, "name"));
+		item.addProperty("icon", str(c, "icon"));
+		return item;
 	}
 
 	private static JsonObject getHome() {
@@ -546,8 +537,9 @@ public class StubServer {
 			JsonObject channel = e.getAsJsonObject();
 			if (channel.has("fayuan") && channel.get("fayuan").getAsBoolean()) {
 				int total = 0;
-				for (JsonObject c : itemsOf(channel.get("id").getAsInt())) {
-					if (c.has("time") && format.parse(str(c, "time")).getTime() > since) {
+				for (JsonElement x : data.getAsJsonArray("contents")) {
+					JsonObject c = x.getAsJsonObject();
+					if (c.get("channel").getAsInt() == channel.get("id").getAsInt() && format.parse(str(c, "time")).getTime() > since) {
 						total++;
 					}
 				}
@@ -564,36 +556,27 @@ public class StubServer {
 
 	private static JsonObject addFeedback(Map<String, String> q) {
 		String word = decode(q.get("word"));
-		JsonObject r = new JsonObject();
 		if (word == null || word.trim().isEmpty()) {
-			r.addProperty("code", ERR_PARAM);
-			r.addProperty("msg", "意见内容为空");
-			return r;
+			return codeMsg(ERR_PARAM, "意见内容为空");
 		}
 		JsonObject item = new JsonObject();
 		item.addProperty("word", word);
 		item.addProperty("telphone", decode(q.get("telphone")));
 		kept("feedback").add(item);
-		r.addProperty("code", 0);
-		r.addProperty("msg", "提交成功，感谢您的意见");
-		return r;
+		return codeMsg(0, "提交成功，感谢您的意见");
 	}
 
 	/** jsonStr 经过两次 URL 编码 */
 	private static JsonObject feedBackJtnr(String jsonStr) {
-		JsonObject r = new JsonObject();
 		try {
 			JsonObject json = JsonParser.parseString(decode(decode(jsonStr))).getAsJsonObject();
 			for (JsonElement e : json.getAsJsonArray("list")) {
 				kept("feedBackJtnr").add(e);
 			}
-			r.addProperty("code", 0);
-			r.addProperty("msg", "ok");
+			return codeMsg(0, "ok");
 		} catch (Exception e) {
-			r.addProperty("code", ERR_PARAM);
-			r.addProperty("msg", "jsonStr 无法解析");
+			return codeMsg(ERR_PARAM, "jsonStr 无法解析");
 		}
-		return r;
 	}
 
 	// ---------------------------------------------------------------- 账户与案件（加密参数）
@@ -625,16 +608,24 @@ public class StubServer {
 		}
 	}
 
+	/** 加密参数的方法：用户解不开是参数错误，否则交给 handler */
+	private static JsonObject withUser(Secret s, Function<Secret, JsonObject> handler) {
+		return s.user == null ? error(ERR_PARAM, "请求参数错误") : handler.apply(s);
+	}
+
+	/** 两次输入的新密码（pwd1、pwd2）一致且不空时为它，否则 null */
+	private static String newPassword(Secret s) {
+		String pwd1 = s.get("pwd1");
+		return pwd1 == null || pwd1.isEmpty() || !pwd1.equals(s.get("pwd2")) ? null : pwd1;
+	}
+
 	private static JsonObject account(String method, Secret s) {
-		if (s.user == null) {
-			return error(ERR_PARAM, "请求参数错误");
-		}
 		JsonObject user = user(s.user);
+		if (user != null && !method.equals("changePassword")) {
+			return error(ERR_REGISTERED, "该证件号码已注册");
+		}
 		JsonObject r = new JsonObject();
 		if (method.equals("register")) {
-			if (user != null) {
-				return error(ERR_REGISTERED, "该证件号码已注册");
-			}
 			String sjhm = s.get("sjhm");
 			if (sjhm == null || s.get("mc") == null || s.get("zjlx") == null) {
 				return error(ERR_PARAM, "请求参数错误");
@@ -645,14 +636,11 @@ public class StubServer {
 			r.addProperty("result", "ok");
 		} else if (method.equals("registerConfirm")) {
 			String[] p = pending.get(s.user);
-			String pwd1 = s.get("pwd1");
-			if (user != null) {
-				return error(ERR_REGISTERED, "该证件号码已注册");
-			}
 			if (p == null || !p[0].equals(s.get("sjyzm")) || !p[1].equals(s.get("sjhm"))) {
 				return error(ERR_SMS_CODE, "验证码错误");
 			}
-			if (pwd1 == null || pwd1.isEmpty() || !pwd1.equals(s.get("pwd2"))) {
+			String pwd1 = newPassword(s);
+			if (pwd1 == null) {
 				return error(ERR_PWD_DIFFER, "两次输入的密码不一致");
 			}
 			String mc = s.get("mc");
@@ -669,11 +657,11 @@ public class StubServer {
 			r.add("user", publicUser(user));
 		} else {
 			// changePassword
-			String pwd1 = s.get("pwd1");
 			if (user == null || !str(user, "pwd").equals(s.get("old"))) {
 				return error(ERR_OLD_PWD, "原密码错误");
 			}
-			if (pwd1 == null || pwd1.isEmpty() || (s.q.containsKey("pwd2") && !pwd1.equals(s.get("pwd2")))) {
+			String pwd1 = newPassword(s);
+			if (pwd1 == null) {
 				return error(ERR_PWD_DIFFER, "两次输入的密码不一致");
 			}
 			user.addProperty("pwd", pwd1);
@@ -683,9 +671,9 @@ public class StubServer {
 	}
 
 	private static JsonObject userMethod(String method, Secret s) {
-		JsonObject user = s.user == null ? null : user(s.user);
+		JsonObject user = user(s.user);
 		if (user == null || !str(user, "pwd").equals(s.get("pwd"))) {
-			return error(s.user == null ? ERR_PARAM : ERR_LOGIN, s.user == null ? "请求参数错误" : "证件号码或密码错误");
+			return error(ERR_LOGIN, "证件号码或密码错误");
 		}
 		JsonObject r = new JsonObject();
 		if (method.equals("login")) {
@@ -709,7 +697,8 @@ public class StubServer {
 					item.addProperty("ajlb", c.get("ajlb").getAsInt());
 					item.addProperty("ah", str(c, "ah"));
 					item.addProperty("ajmc", str(c, "ajmc"));
-					item.addProperty("sfyysaj", c.has("sfyysaj") ? str(c, "sfyysaj") : "0");
+					// 有一审案件（ysaj）的为 "1"
+					item.addProperty("sfyysaj", c.has("ysaj") ? "1" : "0");
 				} else {
 					JsonArray notices = c.getAsJsonArray("notices");
 					if (notices == null || notices.size() == 0) {
@@ -733,10 +722,11 @@ public class StubServer {
 			return r;
 		}
 		if (method.equals("getCaseNotificationContent")) {
+			String id = s.get("id");
 			for (JsonObject c : casesOf(s.user, null)) {
 				for (JsonElement e : c.has("notices") ? c.getAsJsonArray("notices") : new JsonArray()) {
 					JsonObject n = e.getAsJsonObject();
-					if (str(n, "id").equals(s.get("id"))) {
+					if (str(n, "id").equals(id)) {
 						if (!isRead(n, s.user)) {
 							n.getAsJsonArray("readBy").add(s.user);
 						}
@@ -758,13 +748,7 @@ public class StubServer {
 		JsonArray list = new JsonArray();
 		switch (method) {
 		case "getLegalCase": {
-			JsonObject ajxx = new JsonObject();
-			for (String k : new String[] { "ah", "ajlb", "ajmc", "ay", "cbr", "jafs", "jarq", "larq", "sqbdje", "zxdwje" }) {
-				if (c.has(k)) {
-					ajxx.add(k, c.get(k));
-				}
-			}
-			r.add("ajxx", ajxx);
+			r.add("ajxx", pick(c, "ah", "ajlb", "ajmc", "ay", "cbr", "jafs", "jarq", "larq", "sqbdje", "zxdwje"));
 			JsonObject first = c.has("ysaj") ? find("cases", "caseid", c.get("ysaj").getAsInt()) : null;
 			if (first != null) {
 				JsonObject ysaj = new JsonObject();
@@ -782,12 +766,7 @@ public class StubServer {
 			list = c.getAsJsonArray("judges").deepCopy();
 			break;
 		case "getTrialTimeLimit": {
-			JsonObject ajxx = new JsonObject();
-			for (String k : new String[] { "ah", "ajzz", "fdsx", "larq", "jarq", "kcts", "ycts" }) {
-				if (c.has(k)) {
-					ajxx.add(k, c.get(k));
-				}
-			}
+			JsonObject ajxx = pick(c, "ah", "ajzz", "fdsx", "larq", "jarq", "kcts", "ycts");
 			// 审理天数 = 立案到结案（未结到今天）的天数减去扣除的天数
 			LocalDate end = LocalDate.parse(c.has("jarq") ? str(c, "jarq") : str(data, "today"));
 			long days = ChronoUnit.DAYS.between(LocalDate.parse(str(c, "larq")), end);
@@ -831,22 +810,24 @@ public class StubServer {
 		} catch (Exception e) {
 			return error(ERR_PARAM, "请求参数错误");
 		}
-		List<JsonObject> items = new ArrayList<JsonObject>();
+		// 每条评价和它的案件：先全部核对，都对才记下
+		List<JsonObject[]> items = new ArrayList<JsonObject[]>();
 		for (JsonElement e : list) {
 			if (e.isJsonObject()) {
 				JsonObject a = e.getAsJsonObject();
 				int fs = toInt(str(a, "fs"), 0);
-				if (fs < 1 || fs > 5 || caseOf(str(a, "userid"), str(a, "ajbh")) == null) {
-					return error(ERR_EVALUATION, "评价内容不完整");
+				JsonObject c = caseOf(str(a, "userid"), str(a, "ajbh"));
+				if (fs < 1 || fs > 5 || c == null) {
+					return error(ERR_PARAM, "评价内容不完整");
 				}
-				items.add(a);
+				items.add(new JsonObject[] { a, c });
 			}
 		}
 		if (items.isEmpty()) {
-			return error(ERR_EVALUATION, "评价内容不完整");
+			return error(ERR_PARAM, "评价内容不完整");
 		}
-		for (JsonObject a : items) {
-			JsonObject c = caseOf(str(a, "userid"), str(a, "ajbh"));
+		for (JsonObject[] item : items) {
+			JsonObject a = item[0], c = item[1];
 			if (!c.has("evaluations")) {
 				c.add("evaluations", new JsonArray());
 			}
@@ -921,7 +902,7 @@ public class StubServer {
 	// ---------------------------------------------------------------- 图片、安装包、地理编码
 
 	/** 诉讼工具的网页（WebViewActivity 按位置打开）：数据 tools 里该位置的标题和各项说明 */
-	private static byte[] toolPage(String position) {
+	private static synchronized byte[] toolPage(String position) {
 		for (JsonElement e : data.getAsJsonArray("tools")) {
 			JsonObject t = e.getAsJsonObject();
 			if (String.valueOf(t.get("position").getAsInt()).equals(position)) {
@@ -971,7 +952,7 @@ public class StubServer {
 	}
 
 	/** latlng=纬度,经度：回答离它最近的法院的地址 */
-	private static JsonObject geocode(String latlng) {
+	private static synchronized JsonObject geocode(String latlng) {
 		JsonObject r = new JsonObject();
 		JsonArray results = new JsonArray();
 		String[] parts = latlng == null ? new String[0] : latlng.split(",");
@@ -1009,10 +990,9 @@ public class StubServer {
 		components.add(component(str(region, "province"), "administrative_area_level_1", "political"));
 		components.add(component(str(region, "country"), "country", "political"));
 		first.add("address_components", components);
+		// 应用只在第二条结果里找邮编
 		JsonObject second = new JsonObject();
-		second.addProperty("formatted_address", str(region, "country") + str(region, "city") + str(nearest, "district"));
 		JsonArray postal = new JsonArray();
-		postal.add(component(str(nearest, "district"), "sublocality", "political"));
 		postal.add(component(str(nearest, "postcode"), "postal_code"));
 		second.add("address_components", postal);
 		results.add(first);
@@ -1025,7 +1005,6 @@ public class StubServer {
 	private static JsonObject component(String name, String... types) {
 		JsonObject c = new JsonObject();
 		c.addProperty("long_name", name);
-		c.addProperty("short_name", name);
 		JsonArray t = new JsonArray();
 		for (String type : types) {
 			t.add(type);
@@ -1073,12 +1052,27 @@ public class StubServer {
 		return data.getAsJsonArray(name);
 	}
 
-	private static JsonObject error(int code, String msg) {
-		JsonObject error = new JsonObject();
-		error.addProperty("code", code);
-		error.addProperty("msg", msg);
+	/** o 里有的那些键，原值 */
+	private static JsonObject pick(JsonObject o, String... keys) {
 		JsonObject r = new JsonObject();
-		r.add("error", error);
+		for (String k : keys) {
+			if (o.has(k)) {
+				r.add(k, o.get(k));
+			}
+		}
+		return r;
+	}
+
+	private static JsonObject codeMsg(int code, String msg) {
+		JsonObject r = new JsonObject();
+		r.addProperty("code", code);
+		r.addProperty("msg", msg);
+		return r;
+	}
+
+	private static JsonObject error(int code, String msg) {
+		JsonObject r = new JsonObject();
+		r.add("error", codeMsg(code, msg));
 		return r;
 	}
 
