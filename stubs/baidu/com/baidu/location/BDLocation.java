@@ -2,17 +2,15 @@
 package com.baidu.location;
 
 /**
- * 一次定位结果：纬度、经度和精度半径（米）。
+ * 一次定位结果：纬度和经度。
  */
 public class BDLocation {
 	private final double mLatitude;
 	private final double mLongitude;
-	private final float mRadius;
 
-	public BDLocation(double latitude, double longitude, float radius) {
+	public BDLocation(double latitude, double longitude) {
 		mLatitude = latitude;
 		mLongitude = longitude;
-		mRadius = radius;
 	}
 
 	public double getLatitude() {
@@ -23,7 +21,8 @@ public class BDLocation {
 		return mLongitude;
 	}
 
+	/** 精度半径：应用只把它交给 MyLocationData.Builder.accuracy()，替身不画它，总是 0 */
 	public float getRadius() {
-		return mRadius;
+		return 0f;
 	}
 }

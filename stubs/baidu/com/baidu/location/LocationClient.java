@@ -76,6 +76,6 @@ public class LocationClient {
 		if (fix == null) {
 			return null;
 		}
-		return new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getAccuracy());
+		return new BDLocation(fix.getLatitude(), fix.getLongitude());
 	}
 }

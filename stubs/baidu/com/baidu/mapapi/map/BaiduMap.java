@@ -2,7 +2,6 @@
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -61,8 +60,9 @@ public class BaiduMap {
 		mInfoWindow = null;
 	}
 
+	/** 当前标注的副本 */
 	public List<Marker> getMarkers() {
-		return Collections.unmodifiableList(new ArrayList<Marker>(mMarkers));
+		return new ArrayList<Marker>(mMarkers);
 	}
 
 	public void setMyLocationData(MyLocationData data) {
