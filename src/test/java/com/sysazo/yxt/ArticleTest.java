@@ -1,6 +1,7 @@
 package com.sysazo.yxt;
 
 import static android.os.Looper.getMainLooper;
+import static com.sysazo.yxt.GuideTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,13 +60,18 @@ public class ArticleTest {
 
 	/** The stand-in's record of a content. */
 	static JsonObject content(int id) {
+		return record("contents", id);
+	}
+
+	/** The stand-in's record with this id in one of its data arrays (contents, channels). */
+	static JsonObject record(String array, int id) {
 		TestSupport.startServer();
-		for (JsonElement e : StubServer.data().getAsJsonArray("contents")) {
+		for (JsonElement e : StubServer.data().getAsJsonArray(array)) {
 			if (e.getAsJsonObject().get("id").getAsInt() == id) {
 				return e.getAsJsonObject();
 			}
 		}
-		throw new AssertionError("no content " + id);
+		throw new AssertionError("no " + array + " " + id);
 	}
 
 	/** Taps a row of a list as the user does and shows the screen it opens. */
@@ -77,10 +83,6 @@ public class ArticleTest {
 
 	static int idAt(ListView list, int position) {
 		return ((ContentFaListEntity) list.getAdapter().getItem(position)).getContent_id();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Waits until the article screen shows the given content. */

@@ -1,5 +1,6 @@
 package com.sysazo.yxt;
 
+import static com.sysazo.yxt.ArticleTest.content;
 import static com.sysazo.yxt.StartTest.nextScreen;
 import static com.sysazo.yxt.StartTest.settle;
 import static com.sysazo.yxt.StartTest.startHome;
@@ -17,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sysazo.stub.StubServer;
 import com.sysazo.yxt.bean.ContentFaListEntity;
@@ -78,16 +78,6 @@ public class CourtHomeTest {
 		assertTrue(texts.contains(content.get("title").getAsString()));
 		assertTrue(texts.contains(content.get("text").getAsString()));
 		assertTrue(texts.contains(content.get("time").getAsString()));
-	}
-
-	private static JsonObject content(int id) {
-		for (JsonElement e : StubServer.data().getAsJsonArray("contents")) {
-			JsonObject c = e.getAsJsonObject();
-			if (c.get("id").getAsInt() == id) {
-				return c;
-			}
-		}
-		throw new AssertionError("no content " + id);
 	}
 
 	@Test

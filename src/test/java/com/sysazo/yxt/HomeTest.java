@@ -18,9 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.sysazo.stub.StubServer;
 import com.sysazo.yxtsecond.bean.ChannelEntity;
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.court.R;
@@ -288,24 +285,15 @@ public class HomeTest {
 		return ids;
 	}
 
-	private static JsonObject find(String array, int id) {
-		for (JsonElement e : StubServer.data().getAsJsonArray(array)) {
-			if (e.getAsJsonObject().get("id").getAsInt() == id) {
-				return e.getAsJsonObject();
-			}
-		}
-		throw new AssertionError(array + " " + id);
-	}
-
 	private static int channelOf(ContentEntity c) {
-		return find("contents", c.getContentId()).get("channel").getAsInt();
+		return ArticleTest.content(c.getContentId()).get("channel").getAsInt();
 	}
 
 	private static String title(int content) {
-		return find("contents", content).get("title").getAsString();
+		return ArticleTest.content(content).get("title").getAsString();
 	}
 
 	private static String name(int channel) {
-		return find("channels", channel).get("name").getAsString();
+		return ArticleTest.record("channels", channel).get("name").getAsString();
 	}
 }

@@ -1,6 +1,7 @@
 package com.sysazo.yxt;
 
 import static android.os.Looper.getMainLooper;
+import static com.sysazo.yxt.GuideTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,10 +62,6 @@ public class SettingTest {
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 			return cond.getAsBoolean();
 		});
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static List<String> names(ListView list) {

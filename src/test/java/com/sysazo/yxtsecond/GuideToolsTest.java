@@ -1,5 +1,6 @@
 package com.sysazo.yxtsecond;
 
+import static com.sysazo.yxtsecond.AccountTest.text;
 import static com.sysazo.yxtsecond.CourtBuildTest.courtMain;
 import static com.sysazo.yxtsecond.CourtBuildTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sysazo.yxt.GuideTest;
 import com.sysazo.yxt.TestSupport;
@@ -57,10 +57,6 @@ public class GuideToolsTest {
 		Intent intent = tap(grid, position);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Checks a ChannelAdapter row open, waits for its contents and taps the first: the guide detail it starts. */
