@@ -50,12 +50,7 @@ public class ArticleTest {
 	static Activity home() {
 		TestSupport.startServer();
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		Activity[] home = new Activity[1];
-		TestSupport.waitUntil(() -> {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-			return (home[0] = TestSupport.next()) != null;
-		});
-		return home[0];
+		return StartTest.nextScreen();
 	}
 
 	/** The stand-in's record of a content. */

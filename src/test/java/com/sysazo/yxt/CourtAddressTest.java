@@ -1,5 +1,7 @@
 package com.sysazo.yxt;
 
+import static com.sysazo.yxt.StartTest.reach;
+import static com.sysazo.yxt.StartTest.settle;
 import static com.sysazo.yxt.TestSupport.next;
 import static com.sysazo.yxt.TestSupport.texts;
 import static com.sysazo.yxt.TestSupport.waitForNext;
@@ -29,7 +31,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.sysazo.yxt.court.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,24 +64,6 @@ public class CourtAddressTest {
 				LocationManager.GPS_PROVIDER, fix);
 	}
 
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-	}
-
-	/** Follows the screens the app opens until one of the given class shows. */
-	private static <T extends Activity> T reach(Class<T> cls) {
-		Activity[] shown = new Activity[1];
-		waitUntil(() -> {
-			settle();
-			Activity a = next();
-			if (a != null) {
-				shown[0] = a;
-			}
-			return cls.isInstance(shown[0]);
-		});
-		return cls.cast(shown[0]);
-	}
-
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -91,10 +74,7 @@ public class CourtAddressTest {
 
 	/** A row of a list or grid, laid out. */
 	private static View row(AdapterView<?> list, int i) {
-		waitUntil(() -> {
-			settle();
-			return list.getChildCount() > i;
-		});
+		settle(() -> list.getChildCount() > i);
 		return list.getChildAt(i);
 	}
 
@@ -109,8 +89,7 @@ public class CourtAddressTest {
 	/** The court list districts / courts / info / map list, walked from the launcher's home (rb_3). */
 	@Test
 	public void courtListFromHome() {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Robolectric.buildActivity(com.sysazo.yxt.ui.SplashActivity.class, launch).setup();
+		StartTest.launch();
 		Activity home = reach(com.sysazo.yxt.ui.HomeNewActivity.class);
 		((RadioButton) home.findViewById(R.id.rb_3)).setChecked(true);
 		Activity address = reach(com.sysazo.yxt.ui.LawAddressActivity.class);

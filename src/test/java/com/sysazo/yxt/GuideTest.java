@@ -28,7 +28,6 @@ import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.ui.HomeNewActivity;
 import com.sysazo.yxt.ui.LawGuideActivity;
 import com.sysazo.yxt.ui.LawGuideDetailActivity;
-import com.sysazo.yxt.ui.SplashActivity;
 import com.sysazo.yxtsecond.adapter.GuideContentListAdapter;
 
 import java.time.Duration;
@@ -53,17 +52,8 @@ public class GuideTest {
 
 	/** The court home as the launcher opens it, with one of its bottom buttons tapped. */
 	static Activity bottom(int button) {
-		TestSupport.startServer();
-		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		Robolectric.buildActivity(SplashActivity.class, launch).setup();
-		Activity[] home = new Activity[1];
-		TestSupport.waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			Activity next = TestSupport.next();
-			home[0] = next != null ? next : home[0];
-			return home[0] instanceof HomeNewActivity;
-		});
-		home[0].findViewById(button).performClick();
+		StartTest.launch();
+		StartTest.reach(HomeNewActivity.class).findViewById(button).performClick();
 		return TestSupport.waitForNext();
 	}
 

@@ -224,10 +224,7 @@ public class HomeTest {
 	private HomeActivity openHome() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		Intent[] started = new Intent[1];
-		TestSupport.waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the splash's delayed messages
-			return (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-		});
+		StartTest.settle(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
 		controller = Robolectric.buildActivity(HomeActivity.class, started[0]).setup();
 		HomeActivity home = controller.get();

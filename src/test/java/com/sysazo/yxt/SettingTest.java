@@ -1,7 +1,7 @@
 package com.sysazo.yxt;
 
-import static android.os.Looper.getMainLooper;
 import static com.sysazo.yxt.GuideTest.text;
+import static com.sysazo.yxt.StartTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,10 +37,8 @@ import com.sysazo.yxtsecond.ui.FeedbackActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +54,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
-
-	static void settle(BooleanSupplier cond) {
-		TestSupport.waitUntil(() -> {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-			return cond.getAsBoolean();
-		});
-	}
 
 	static List<String> names(ListView list) {
 		List<String> out = new ArrayList<String>();

@@ -83,9 +83,20 @@ public class StartTest {
 
 	/** The next screen the app opens, shown. */
 	static Activity nextScreen() {
+		return reach(Activity.class);
+	}
+
+	/** Follows the screens the app opens, each shown, until one of the given class shows. */
+	static <T extends Activity> T reach(Class<T> cls) {
 		Activity[] shown = new Activity[1];
-		settle(() -> (shown[0] = TestSupport.next()) != null);
-		return shown[0];
+		settle(() -> {
+			Activity a = TestSupport.next();
+			if (a != null) {
+				shown[0] = a;
+			}
+			return cls.isInstance(shown[0]);
+		});
+		return cls.cast(shown[0]);
 	}
 
 	/** From the start to the court home with its first news page shown. */

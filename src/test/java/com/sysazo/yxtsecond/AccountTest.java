@@ -33,7 +33,6 @@ import com.sysazo.yxtsecond.ui.SplashFayuanActivity;
 import com.sysazo.yxtsecond.ui.UserCenterActivity;
 import com.sysazo.yxtsecond.util.SecurityHelper;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -285,10 +284,7 @@ public class AccountTest {
 	public void splashOpensLoginOrMainScreen() {
 		for (Class<?> next : new Class<?>[] { LoginActivity.class, MainLitigantActivity.class }) {
 			Robolectric.buildActivity(SplashFayuanActivity.class).setup();
-			waitUntil(() -> {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-			});
+			CourtBuildTest.run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 			assertEquals(next.getName(), nextIntent().getComponent().getClassName());
 			login(LITIGANT, "123456");
 		}
