@@ -6,6 +6,7 @@ import static com.sysazo.yxtsecond.CourtBuildTest.rows;
 import static com.sysazo.yxtsecond.CourtBuildTest.run;
 import static com.sysazo.yxtsecond.CourtBuildTest.started;
 import static com.sysazo.yxtsecond.CourtBuildTest.tap;
+import static com.sysazo.yxtsecond.CourtBuildTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -73,14 +74,9 @@ public class ArticleListsTest {
 		return shadowOf(bitmap).getCreatedFromResId() <= 0;
 	}
 
-	static CourtDynaminActivity courtNews() {
-		GridView grid = courtMain().get().findViewById(R.id.main_gv_tools);
-		return Robolectric.buildActivity(CourtDynaminActivity.class, tap(grid, 0)).setup().get();
-	}
-
 	@Test
 	public void courtNewsShowsBannerAndList() {
-		CourtDynaminActivity news = courtNews();
+		CourtDynaminActivity news = tile(0, CourtDynaminActivity.class);
 		ListView list = news.findViewById(R.id.lv_law_dynamic);
 		ViewPager pager = news.findViewById(R.id.view_pager);
 		TextView bannerTitle = news.findViewById(R.id.tv_banner_title);
@@ -109,7 +105,7 @@ public class ArticleListsTest {
 
 	@Test
 	public void articleShowsTurnsZoomsKeepsTextSizeAndShares() {
-		ListView list = courtNews().findViewById(R.id.lv_law_dynamic);
+		ListView list = tile(0, CourtDynaminActivity.class).findViewById(R.id.lv_law_dynamic);
 		run(() -> count(list) == 10);
 		Intent open = tap(list, 1);
 		List<Integer> ids = open.getIntegerArrayListExtra("content_id_list");
@@ -176,8 +172,7 @@ public class ArticleListsTest {
 			added.add(c);
 		}
 		try {
-			GridView grid = courtMain().get().findViewById(R.id.main_gv_tools);
-			AnnouncementActivity_2 ann = Robolectric.buildActivity(AnnouncementActivity_2.class, tap(grid, 1)).setup().get();
+			AnnouncementActivity_2 ann = tile(1, AnnouncementActivity_2.class);
 			GridView tabs = ann.findViewById(R.id.gv_subscription);
 			ListView list = ann.findViewById(R.id.lv_announce);
 			run(() -> count(list) == 6);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -99,6 +100,14 @@ public class CourtBuildTest {
 		Intent main = started();
 		assertEquals(MainCourtActivity.class.getName(), main.getComponent().getClassName());
 		return Robolectric.buildActivity(MainCourtActivity.class, main).setup();
+	}
+
+	/** The court main grid's tile, tapped, and the screen it opens. */
+	static <T extends Activity> T tile(int position, Class<T> cls) {
+		GridView grid = courtMain().get().findViewById(R.id.main_gv_tools);
+		Intent intent = tap(grid, position);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	static List<String> rows(AdapterView<?> list) {

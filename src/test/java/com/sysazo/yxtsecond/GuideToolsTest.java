@@ -1,15 +1,13 @@
 package com.sysazo.yxtsecond;
 
 import static com.sysazo.yxtsecond.AccountTest.text;
-import static com.sysazo.yxtsecond.CourtBuildTest.courtMain;
-import static com.sysazo.yxtsecond.CourtBuildTest.tap;
+import static com.sysazo.yxtsecond.CourtBuildTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -37,7 +35,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,14 +46,6 @@ public class GuideToolsTest {
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
-	}
-
-	/** The court main grid's tile, tapped, and the screen it opens. */
-	private static <T extends Activity> T tile(int position, Class<T> cls) {
-		GridView grid = courtMain().get().findViewById(R.id.main_gv_tools);
-		Intent intent = tap(grid, position);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** Checks a ChannelAdapter row open, waits for its contents and taps the first: the guide detail it starts. */

@@ -1,9 +1,8 @@
 package com.sysazo.yxtsecond;
 
-import static com.sysazo.yxtsecond.CourtBuildTest.courtMain;
 import static com.sysazo.yxtsecond.CourtBuildTest.run;
 import static com.sysazo.yxtsecond.CourtBuildTest.started;
-import static com.sysazo.yxtsecond.CourtBuildTest.tap;
+import static com.sysazo.yxtsecond.CourtBuildTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,21 +51,13 @@ public class SettingsTest {
 		TestSupport.freshDatabase();
 	}
 
-	/** The settings screen as the court grid's last tile opens it. */
-	static SettingActivity settings() {
-		GridView grid = courtMain().get().findViewById(R.id.main_gv_tools);
-		Intent intent = tap(grid, 10);
-		assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-	}
-
 	static CheckBox box(Activity a, int id) {
 		return (CheckBox) a.findViewById(id);
 	}
 
 	@Test
 	public void settingsStoreTheBoxesAndCheckForUpdates() {
-		SettingActivity s = settings();
+		SettingActivity s = tile(10, SettingActivity.class);
 		assertEquals("版本号：1.0", ((TextView) s.findViewById(R.id.tv_setting_version)).getText().toString());
 		assertTrue(box(s, R.id.cb_setting_update).isChecked());
 		assertTrue(box(s, R.id.cb_setting_push).isChecked());
@@ -102,7 +92,7 @@ public class SettingsTest {
 
 	@Test
 	public void feedbackFromSettingsIsSentWithAddFeedback() {
-		settings().findViewById(R.id.tv_setting_feedback).performClick();
+		tile(10, SettingActivity.class).findViewById(R.id.tv_setting_feedback).performClick();
 		Intent intent = started();
 		assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
 		FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
