@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ArticleTest {
 
 	/** The app from its launcher to the court home (splash, channels, update check). */
-	static Activity home() {
+	public static Activity home() {
 		TestSupport.startServer();
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		return StartTest.nextScreen();

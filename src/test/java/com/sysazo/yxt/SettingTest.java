@@ -79,7 +79,7 @@ public class SettingTest {
 	}
 
 	/** The installed app is older than the stand-in's latest version, so an update is offered. */
-	static void olderApp() {
+	public static void olderApp() {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 	}
@@ -91,7 +91,7 @@ public class SettingTest {
 	}
 
 	/** Accepts the update dialog and returns the intent that installs the downloaded file. */
-	static Intent download(Activity a) {
+	public static Intent download(Activity a) {
 		updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent[] install = new Intent[1];
 		settle(() -> (install[0] = shadowOf(a).getNextStartedActivity()) != null);
@@ -182,12 +182,12 @@ public class SettingTest {
 		Activity s = settings();
 		olderApp();
 		s.findViewById(R.id.tv_setting_update).performClick();
-		updateDialog();
+		AlertDialog offer = updateDialog();
 		JsonObject version = StubServer.data().getAsJsonArray("versions").get(0).getAsJsonObject();
 		String url = version.get("apkUrl").getAsString();
 		version.addProperty("apkUrl", url + ".gone"); // the stand-in no longer serves the offered file
 		try {
-			updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			settle(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			version.addProperty("apkUrl", url);
@@ -214,14 +214,20 @@ public class SettingTest {
 		f.findViewById(R.id.btn_submit).performClick();
 		assertEquals("手机号码格式错误！", ShadowToast.getTextOfLatestToast());
 
-		phone.setText("13800138000");
+		feedbackSent(f, "13800138000", "希望增加夜间立案服务");
+	}
+
+	/** Sends word and a valid phone number from yxtsecond's FeedbackActivity f: it closes, thanks, the stand-in keeps both. */
+	public static void feedbackSent(Activity f, String phone, String word) {
+		((EditText) f.findViewById(R.id.et_contact_way)).setText(phone);
+		((EditText) f.findViewById(R.id.et_suggestion)).setText(word);
 		f.findViewById(R.id.btn_submit).performClick();
 		settle(f::isFinishing);
 		assertEquals("提交成功，谢谢！", ShadowToast.getTextOfLatestToast());
 		JsonArray all = StubServer.data().getAsJsonArray("feedback");
 		JsonObject kept = all.get(all.size() - 1).getAsJsonObject();
-		assertEquals("希望增加夜间立案服务", kept.get("word").getAsString());
-		assertEquals("13800138000", kept.get("telphone").getAsString());
+		assertEquals(word, kept.get("word").getAsString());
+		assertEquals(phone, kept.get("telphone").getAsString());
 	}
 
 	@Test

@@ -9,20 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.sysazo.stub.StubServer;
+import com.sysazo.yxt.ArticleTest;
+import com.sysazo.yxt.SettingTest;
 import com.sysazo.yxt.TestSupport;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxtsecond.db.FyuanChannelDao;
@@ -37,8 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** yxtsecond's settings (tile 10 of the court grid) with update check and feedback, and its subscription switches. */
@@ -74,13 +69,9 @@ public class SettingsTest {
 		run(() -> "当前已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 
 		// an installed version older than the stand-in's latest: the offer, and the download handed to the installer
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+		SettingTest.olderApp();
 		s.findViewById(R.id.tv_setting_update).performClick();
-		run(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Intent install = started();
+		Intent install = SettingTest.download(s);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
@@ -96,26 +87,16 @@ public class SettingsTest {
 		Intent intent = started();
 		assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
 		FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
-		((EditText) f.findViewById(R.id.et_contact_way)).setText("13800138000");
-		((EditText) f.findViewById(R.id.et_suggestion)).setText("法院导航请加公交线路");
-		f.findViewById(R.id.btn_submit).performClick();
-		run(f::isFinishing);
-		assertEquals("提交成功，谢谢！", ShadowToast.getTextOfLatestToast());
-		JsonArray all = StubServer.data().getAsJsonArray("feedback");
-		JsonObject kept = all.get(all.size() - 1).getAsJsonObject();
-		assertEquals("法院导航请加公交线路", kept.get("word").getAsString());
-		assertEquals("13800138000", kept.get("telphone").getAsString());
+		SettingTest.feedbackSent(f, "13800138000", "法院导航请加公交线路");
 	}
 
 	/** The court channels the court home's announcements store (one database) get a switch each here. */
 	@Test
 	public void subscriptionSwitchesAreStored() {
 		Constants.mCurSubPosition = 0;
-		Robolectric.buildActivity(com.sysazo.yxt.ui.SplashActivity.class).setup();
-		Activity[] home = new Activity[1];
-		run(() -> (home[0] = TestSupport.next()) != null);
-		home[0].findViewById(R.id.tv_info).performClick();
-		ListView channels = home[0].findViewById(R.id.lv_channel);
+		Activity home = ArticleTest.home();
+		home.findViewById(R.id.tv_info).performClick();
+		ListView channels = home.findViewById(R.id.lv_channel);
 		run(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 3);
 
 		Activity subs = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
