@@ -87,19 +87,25 @@ public class GuideTest {
 		return list;
 	}
 
+	/** The guide of either tree, from its list back to books: the first book opens after its 700 ms animation. */
+	public static void openFirstBook(Activity guide) {
+		GridView grid = guide.findViewById(R.id.gv_guide);
+		ListView list = guide.findViewById(R.id.lv_guide);
+		guide.findViewById(R.id.cb_browse_mode).performClick();
+		TestSupport.waitUntil(() -> grid.getChildCount() > 0);
+		grid.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		TestSupport.waitUntil(() -> list.getAdapter() instanceof GuideContentListAdapter);
+		assertEquals("民事诉讼", text(guide, R.id.tv_title_name));
+	}
+
 	@Test
 	public void guideShowsSubChannelsAsBooksOrListAndTheirContents() {
 		LawGuideActivity guide = (LawGuideActivity) bottom(R.id.rb_1);
 		GridView grid = guide.findViewById(R.id.gv_guide);
 		ListView list = booksThenList(guide);
-		guide.findViewById(R.id.cb_browse_mode).performClick();
-		TestSupport.waitUntil(() -> grid.getChildCount() > 0);
-
 		// a book opens after its 700 ms animation and lists the sub-channel's contents
-		grid.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		TestSupport.waitUntil(() -> list.getAdapter() instanceof GuideContentListAdapter);
-		assertEquals("民事诉讼", text(guide, R.id.tv_title_name));
+		openFirstBook(guide);
 		ContentEntity fee = (ContentEntity) list.getAdapter().getItem(1);
 		assertEquals("民事诉讼费用交纳办法", fee.getTitle());
 		assertEquals("http://app1.bjcourt.gov.cn/upload/files/9402.doc", fee.getFileUrl());

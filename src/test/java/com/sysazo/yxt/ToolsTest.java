@@ -38,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -124,17 +125,26 @@ public class ToolsTest {
 		ListView rows = second.findViewById(R.id.lv_law_tool);
 		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
 		assertEquals("诉讼文书样式", text(second, R.id.tv_title_name));
-		rows.getChildAt(0).findViewById(R.id.cb_item_name).performClick();
-		ListView contents = rows.getChildAt(0).findViewById(R.id.lv_law_tool);
-		TestSupport.waitUntil(() -> contents.getChildCount() == 2);
-		assertTrue(TestSupport.texts(contents).contains("民事起诉状（公民提起民事诉讼用）"));
+		openFirstContent(rows, 0, LawGuideDetailActivity.class, "民事起诉状（法人或其他组织提起民事诉讼用）", "民事起诉状（公民提起民事诉讼用）");
+	}
+
+	/**
+	 * A ChannelAdapter row of either tree checked open: its contents are the given titles, and the first,
+	 * tapped, starts the guide detail (the tree's own detail class) with its id and title.
+	 */
+	public static void openFirstContent(ListView rows, int row, Class<? extends Activity> detailScreen, String... titles) {
+		rows.getChildAt(row).findViewById(R.id.cb_item_name).performClick();
+		ListView contents = rows.getChildAt(row).findViewById(R.id.lv_law_tool);
+		TestSupport.waitUntil(() -> contents.getChildCount() == titles.length);
+		assertEquals(Arrays.asList(titles), TestSupport.texts(contents));
 		contents.getChildAt(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent detail = shadowOf(app()).getNextStartedActivity();
-		assertEquals(LawGuideDetailActivity.class.getName(), detail.getComponent().getClassName());
-		ContentEntity row = (ContentEntity) contents.getAdapter().getItem(0);
-		assertEquals(row.getContentId(), detail.getIntExtra("contentId", 0));
-		assertEquals(row.getTitle(), detail.getStringExtra("contentTitle"));
+		assertEquals(detailScreen.getName(), detail.getComponent().getClassName());
+		ContentEntity first = (ContentEntity) contents.getAdapter().getItem(0);
+		assertEquals(first.getContentId(), detail.getIntExtra("contentId", 0));
+		assertEquals(first.getTitle(), detail.getStringExtra("contentTitle"));
+		assertEquals(titles[0], detail.getStringExtra("contentTitle"));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -29,7 +28,6 @@ import com.sysazo.yxtsecond.ui.LawToolCalcuActivity;
 import com.sysazo.yxtsecond.ui.LawToolsActivity;
 import com.sysazo.yxtsecond.ui.LawsuitToolSecondActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -48,24 +46,9 @@ public class GuideToolsTest {
 		TestSupport.startServer();
 	}
 
-	/** Checks a ChannelAdapter row open, waits for its contents and taps the first: the guide detail it starts. */
-	private static void openFirstContent(ListView rows, int row, String... titles) {
-		rows.getChildAt(row).findViewById(R.id.cb_item_name).performClick();
-		ListView contents = rows.getChildAt(row).findViewById(R.id.lv_law_tool);
-		TestSupport.waitUntil(() -> contents.getChildCount() == titles.length);
-		assertEquals(Arrays.asList(titles), TestSupport.texts(contents));
-		contents.getChildAt(0).performClick();
-		Intent detail = CourtBuildTest.started();
-		assertEquals(LawGuideDetailActivity.class.getName(), detail.getComponent().getClassName());
-		ContentEntity first = (ContentEntity) contents.getAdapter().getItem(0);
-		assertEquals(first.getContentId(), detail.getIntExtra("contentId", 0));
-		assertEquals(titles[0], detail.getStringExtra("contentTitle"));
-	}
-
 	@Test
 	public void guideShowsSubChannelsAsBooksOrListAndTheirContents() {
 		LawGuideActivity guide = tile(3, LawGuideActivity.class);
-		GridView grid = guide.findViewById(R.id.gv_guide);
 		ListView list = GuideTest.booksThenList(guide);
 
 		// a list row lists the sub-channel's contents, a content opens its detail
@@ -90,12 +73,7 @@ public class GuideToolsTest {
 		TestSupport.waitUntil(() -> list.getAdapter() != channels);
 
 		// a book opens after its animation; iv_back goes up, iv_home closes
-		guide.findViewById(R.id.cb_browse_mode).performClick();
-		TestSupport.waitUntil(() -> grid.getChildCount() > 0);
-		grid.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		TestSupport.waitUntil(() -> list.getAdapter() instanceof GuideContentListAdapter);
-		assertEquals("民事诉讼", text(guide, R.id.tv_title_name));
+		GuideTest.openFirstBook(guide);
 		guide.findViewById(R.id.iv_back).performClick();
 		assertEquals("诉讼指南", text(guide, R.id.tv_title_name));
 		assertFalse(guide.isFinishing());
@@ -120,7 +98,7 @@ public class GuideToolsTest {
 		// the first sub-channel loads by itself
 		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
 		assertEquals(Arrays.asList("法律", "司法解释"), TestSupport.texts(rows));
-		openFirstContent(rows, 1, "关于适用婚姻法若干问题的解释");
+		ToolsTest.openFirstContent(rows, 1, LawGuideDetailActivity.class, "关于适用婚姻法若干问题的解释");
 
 		lead.findViewById(R.id.btn_work).performClick();
 		TestSupport.waitUntil(() -> rows.getChildCount() == 1);
@@ -139,7 +117,7 @@ public class GuideToolsTest {
 		assertEquals("诉讼文书样式", text(second, R.id.tv_title_name));
 		ListView rows = second.findViewById(R.id.lv_law_tool);
 		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
-		openFirstContent(rows, 0, "民事起诉状（法人或其他组织提起民事诉讼用）", "民事起诉状（公民提起民事诉讼用）");
+		ToolsTest.openFirstContent(rows, 0, LawGuideDetailActivity.class, "民事起诉状（法人或其他组织提起民事诉讼用）", "民事起诉状（公民提起民事诉讼用）");
 	}
 
 	@Test
