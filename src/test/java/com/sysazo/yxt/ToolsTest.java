@@ -19,7 +19,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.bean.FeedBackJtnr;
