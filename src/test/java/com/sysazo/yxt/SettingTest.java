@@ -1,6 +1,7 @@
 package com.sysazo.yxt;
 
-import static android.os.Looper.getMainLooper;
+import static com.sysazo.yxt.GuideTest.text;
+import static com.sysazo.yxt.StartTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,10 +36,8 @@ import com.sysazo.yxtsecond.ui.FeedbackActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,17 +53,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
-
-	static void settle(BooleanSupplier cond) {
-		TestSupport.waitUntil(() -> {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-			return cond.getAsBoolean();
-		});
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static List<String> names(ListView list) {
 		List<String> out = new ArrayList<String>();
@@ -91,7 +78,7 @@ public class SettingTest {
 	}
 
 	/** The installed app is older than the stand-in's latest version, so an update is offered. */
-	static void olderApp() {
+	public static void olderApp() {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 	}
@@ -103,7 +90,7 @@ public class SettingTest {
 	}
 
 	/** Accepts the update dialog and returns the intent that installs the downloaded file. */
-	static Intent download(Activity a) {
+	public static Intent download(Activity a) {
 		updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent[] install = new Intent[1];
 		settle(() -> (install[0] = shadowOf(a).getNextStartedActivity()) != null);
@@ -194,12 +181,12 @@ public class SettingTest {
 		Activity s = settings();
 		olderApp();
 		s.findViewById(R.id.tv_setting_update).performClick();
-		updateDialog();
+		AlertDialog offer = updateDialog();
 		JsonObject version = StubServer.data().getAsJsonArray("versions").get(0).getAsJsonObject();
 		String url = version.get("apkUrl").getAsString();
 		version.addProperty("apkUrl", url + ".gone"); // the stand-in no longer serves the offered file
 		try {
-			updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			settle(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			version.addProperty("apkUrl", url);
@@ -226,14 +213,20 @@ public class SettingTest {
 		f.findViewById(R.id.btn_submit).performClick();
 		assertEquals("手机号码格式错误！", ShadowToast.getTextOfLatestToast());
 
-		phone.setText("13800138000");
+		feedbackSent(f, "13800138000", "希望增加夜间立案服务");
+	}
+
+	/** Sends word and a valid phone number from yxtsecond's FeedbackActivity f: it closes, thanks, the stand-in keeps both. */
+	public static void feedbackSent(Activity f, String phone, String word) {
+		((EditText) f.findViewById(R.id.et_contact_way)).setText(phone);
+		((EditText) f.findViewById(R.id.et_suggestion)).setText(word);
 		f.findViewById(R.id.btn_submit).performClick();
 		settle(f::isFinishing);
 		assertEquals("提交成功，谢谢！", ShadowToast.getTextOfLatestToast());
 		JsonArray all = StubServer.data().getAsJsonArray("feedback");
 		JsonObject kept = all.get(all.size() - 1).getAsJsonObject();
-		assertEquals("希望增加夜间立案服务", kept.get("word").getAsString());
-		assertEquals("13800138000", kept.get("telphone").getAsString());
+		assertEquals(word, kept.get("word").getAsString());
+		assertEquals(phone, kept.get("telphone").getAsString());
 	}
 
 	@Test

@@ -1,21 +1,18 @@
 package com.sysazo.yxtsecond;
 
-import static com.sysazo.yxtsecond.CourtBuildTest.courtMain;
-import static com.sysazo.yxtsecond.CourtBuildTest.tap;
+import static com.sysazo.yxtsecond.AccountTest.text;
+import static com.sysazo.yxtsecond.CourtBuildTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sysazo.yxt.GuideTest;
 import com.sysazo.yxt.TestSupport;
@@ -31,13 +28,11 @@ import com.sysazo.yxtsecond.ui.LawToolCalcuActivity;
 import com.sysazo.yxtsecond.ui.LawToolsActivity;
 import com.sysazo.yxtsecond.ui.LawsuitToolSecondActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,36 +46,9 @@ public class GuideToolsTest {
 		TestSupport.startServer();
 	}
 
-	/** The court main grid's tile, tapped, and the screen it opens. */
-	private static <T extends Activity> T tile(int position, Class<T> cls) {
-		GridView grid = courtMain().get().findViewById(R.id.main_gv_tools);
-		Intent intent = tap(grid, position);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Checks a ChannelAdapter row open, waits for its contents and taps the first: the guide detail it starts. */
-	private static void openFirstContent(ListView rows, int row, String... titles) {
-		rows.getChildAt(row).findViewById(R.id.cb_item_name).performClick();
-		ListView contents = rows.getChildAt(row).findViewById(R.id.lv_law_tool);
-		TestSupport.waitUntil(() -> contents.getChildCount() == titles.length);
-		assertEquals(Arrays.asList(titles), TestSupport.texts(contents));
-		contents.getChildAt(0).performClick();
-		Intent detail = CourtBuildTest.started();
-		assertEquals(LawGuideDetailActivity.class.getName(), detail.getComponent().getClassName());
-		ContentEntity first = (ContentEntity) contents.getAdapter().getItem(0);
-		assertEquals(first.getContentId(), detail.getIntExtra("contentId", 0));
-		assertEquals(titles[0], detail.getStringExtra("contentTitle"));
-	}
-
 	@Test
 	public void guideShowsSubChannelsAsBooksOrListAndTheirContents() {
 		LawGuideActivity guide = tile(3, LawGuideActivity.class);
-		GridView grid = guide.findViewById(R.id.gv_guide);
 		ListView list = GuideTest.booksThenList(guide);
 
 		// a list row lists the sub-channel's contents, a content opens its detail
@@ -105,12 +73,7 @@ public class GuideToolsTest {
 		TestSupport.waitUntil(() -> list.getAdapter() != channels);
 
 		// a book opens after its animation; iv_back goes up, iv_home closes
-		guide.findViewById(R.id.cb_browse_mode).performClick();
-		TestSupport.waitUntil(() -> grid.getChildCount() > 0);
-		grid.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		TestSupport.waitUntil(() -> list.getAdapter() instanceof GuideContentListAdapter);
-		assertEquals("民事诉讼", text(guide, R.id.tv_title_name));
+		GuideTest.openFirstBook(guide);
 		guide.findViewById(R.id.iv_back).performClick();
 		assertEquals("诉讼指南", text(guide, R.id.tv_title_name));
 		assertFalse(guide.isFinishing());
@@ -135,7 +98,7 @@ public class GuideToolsTest {
 		// the first sub-channel loads by itself
 		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
 		assertEquals(Arrays.asList("法律", "司法解释"), TestSupport.texts(rows));
-		openFirstContent(rows, 1, "关于适用婚姻法若干问题的解释");
+		ToolsTest.openFirstContent(rows, 1, LawGuideDetailActivity.class, "关于适用婚姻法若干问题的解释");
 
 		lead.findViewById(R.id.btn_work).performClick();
 		TestSupport.waitUntil(() -> rows.getChildCount() == 1);
@@ -154,7 +117,7 @@ public class GuideToolsTest {
 		assertEquals("诉讼文书样式", text(second, R.id.tv_title_name));
 		ListView rows = second.findViewById(R.id.lv_law_tool);
 		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
-		openFirstContent(rows, 0, "民事起诉状（法人或其他组织提起民事诉讼用）", "民事起诉状（公民提起民事诉讼用）");
+		ToolsTest.openFirstContent(rows, 0, LawGuideDetailActivity.class, "民事起诉状（法人或其他组织提起民事诉讼用）", "民事起诉状（公民提起民事诉讼用）");
 	}
 
 	@Test
