@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sysazo.yxt.court.R;
@@ -14,31 +13,10 @@ import java.util.List;
 /**
  * 横向一行的栏目格子（second_item_subscription），栏目名由子类从条目取得
  */
-public abstract class ChannelBarAdapter<T> extends BaseAdapter {
-	private Context mContext;
-	private List<T> mList;
+public abstract class ChannelBarAdapter<T> extends TextListAdapter<T> {
 
 	protected ChannelBarAdapter(Context context, List<T> list) {
-		mContext = context;
-		mList = list;
-	}
-
-	/** 格子上显示的栏目名 */
-	protected abstract String name(T item);
-
-	@Override
-	public int getCount() {
-		return mList != null ? mList.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
@@ -46,7 +24,7 @@ public abstract class ChannelBarAdapter<T> extends BaseAdapter {
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.second_item_subscription, null);
 		TextView name = (TextView) view.findViewById(R.id.tv_subscription_name);
-		name.setText(name(mList.get(position)));
+		name.setText(text(mList.get(position)));
 		// 首次进入加载的是第一个栏目，所以第一个格子为选中状态；点击时由调用者切换背景
 		if (position == 0) {
 			view.setBackgroundResource(R.drawable.second_item_grid_press);

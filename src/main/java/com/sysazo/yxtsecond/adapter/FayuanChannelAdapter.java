@@ -16,7 +16,7 @@ public class FayuanChannelAdapter extends ChannelBarAdapter<ChannelFayuan> {
 	}
 
 	@Override
-	protected String name(ChannelFayuan item) {
+	protected String text(ChannelFayuan item) {
 		return item.getName();
 	}
 }

@@ -16,7 +16,7 @@ public class HomeSubAdapter extends ChannelBarAdapter<ChannelEntity> {
 	}
 
 	@Override
-	protected String name(ChannelEntity item) {
+	protected String text(ChannelEntity item) {
 		return item.getName();
 	}
 }

@@ -12,11 +12,11 @@ import com.sysazo.yxt.court.R;
 import java.util.List;
 
 /**
- * 一行一个文字的列表（second_item_listview），每行的文字由子类从条目取得
+ * 每个条目显示一个文字的列表（默认为 second_item_listview 的一行），文字由子类从条目取得
  */
 public abstract class TextListAdapter<T> extends BaseAdapter {
-	private Context mContext;
-	private List<T> mList;
+	protected Context mContext;
+	protected List<T> mList;
 
 	protected TextListAdapter(Context context, List<T> list) {
 		mContext = context;
