@@ -20,9 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric, the host here: mvn test -Dtest=AppStart [-Dscreenshot=file.png].
- * Starts the stand-in server, launches the manifest's launcher activity, follows the screens it opens
- * until they settle, and prints the screen and its visible texts.
+ * The app's start under Robolectric, the host here:
+ * mvn test -Dtest=AppStart [-Dlauncher=activity class] [-Dscreenshot=file.png].
+ * Starts the stand-in server, launches the manifest's first launcher activity (or the launcher entry named),
+ * follows the screens it opens until they settle, and prints the screen and its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,9 @@ public class AppStart {
 	public void start() throws Exception {
 		TestSupport.startServer();
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+		String name = System.getProperty("launcher");
+		Intent launch = name == null ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
+				: TestSupport.launcher(name);
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
 		long quiet = System.currentTimeMillis() + 3000;

@@ -3,7 +3,9 @@ package com.sysazo.yxt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the tests and the start share: the stand-in server, the looper, the screens the app opens. */
 public final class TestSupport {
@@ -67,6 +70,23 @@ public final class TestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The intent of one of the manifest's launcher entries, as the package manager lists it; fails when it is none. */
+	public static Intent launcher(String className) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (info.activityInfo.name.equals(className)) {
+				return main.setClassName(info.activityInfo.packageName, className);
+			}
+		}
+		throw new AssertionError(className + " is not a launcher entry");
+	}
+
+	/** The launcher entry of class cls, started as the system starts it from the launcher. */
+	public static <T extends Activity> ActivityController<T> launch(Class<T> cls) {
+		return Robolectric.buildActivity(cls, launcher(cls.getName()));
 	}
 
 	/** Waits until the app starts another activity and shows it. */

@@ -283,7 +283,7 @@ public class AccountTest {
 	@Test
 	public void splashOpensLoginOrMainScreen() {
 		for (Class<?> next : new Class<?>[] { LoginActivity.class, MainLitigantActivity.class }) {
-			Robolectric.buildActivity(SplashFayuanActivity.class).setup();
+			TestSupport.launch(SplashFayuanActivity.class).setup();
 			CourtBuildTest.run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 			assertEquals(next.getName(), nextIntent().getComponent().getClassName());
 			login(LITIGANT, "123456");

@@ -96,7 +96,7 @@ public class CourtBuildTest {
 
 	/** The splash as the app starts it, until the main screen it opens (court build). */
 	static ActivityController<MainCourtActivity> courtMain() {
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		TestSupport.launch(SplashActivity.class).setup();
 		Intent main = started();
 		assertEquals(MainCourtActivity.class.getName(), main.getComponent().getClassName());
 		return Robolectric.buildActivity(MainCourtActivity.class, main).setup();
@@ -206,7 +206,7 @@ public class CourtBuildTest {
 		version.addProperty("apkUrl", "http://app1.bjcourt.gov.cn/download/yxt_court_2.0.apk");
 		StubServer.data().getAsJsonArray("versions").add(version);
 		try {
-			Robolectric.buildActivity(SplashActivity.class).setup();
+			TestSupport.launch(SplashActivity.class).setup();
 			run(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(shadowOf(dialog).getMessage().toString().contains("新增裁判文书"));
@@ -216,7 +216,7 @@ public class CourtBuildTest {
 			ShadowAlertDialog.reset();
 			RuntimeEnvironment.getApplication().getSharedPreferences("config.xml", 0).edit()
 					.putBoolean("is_auto_update", false).commit();
-			Robolectric.buildActivity(SplashActivity.class).setup();
+			TestSupport.launch(SplashActivity.class).setup();
 			assertEquals(MainCourtActivity.class.getName(), started().getComponent().getClassName());
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		} finally {
@@ -229,7 +229,7 @@ public class CourtBuildTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		ActivityController<SplashActivity> splash = TestSupport.launch(SplashActivity.class).setup();
 		assertEquals("网络异常,请检查网络...", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertTrue(splash.get().isFinishing());
@@ -252,7 +252,7 @@ public class CourtBuildTest {
 	@Test
 	public void emptyChannelListClosesSplashWithoutMain() {
 		withTopChannels(new ArrayList<Integer>(), () -> {
-			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			SplashActivity splash = TestSupport.launch(SplashActivity.class).setup().get();
 			run(splash::isFinishing);
 			assertEquals("服务器异常!", ShadowToast.getTextOfLatestToast());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -266,7 +266,7 @@ public class CourtBuildTest {
 		Constants.isCountInfter = false;
 		try {
 			withTopChannels(Arrays.asList(100001001, 100002, 100003), () -> {
-				Robolectric.buildActivity(SplashActivity.class).setup();
+				TestSupport.launch(SplashActivity.class).setup();
 				Intent main = started();
 				assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 				MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
