@@ -126,8 +126,10 @@ public class ArticleListsTest {
 
 		detail.findViewById(R.id.iv_bottom_next).performClick();
 		run(() -> title(ids.get(2)).equals(sub.getText().toString()));
+		assertEquals(View.GONE, pic.getVisibility()); // an article without a picture, then one with
 		detail.findViewById(R.id.iv_bottom_forward).performClick();
 		run(() -> title(ids.get(1)).equals(sub.getText().toString()));
+		assertEquals(View.VISIBLE, pic.getVisibility());
 		detail.findViewById(R.id.iv_bottom_forward).performClick();
 		run(() -> title(ids.get(0)).equals(sub.getText().toString()));
 		detail.findViewById(R.id.iv_bottom_forward).performClick();
@@ -148,6 +150,8 @@ public class ArticleListsTest {
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals(title(ids.get(0)), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(title(ids.get(0)), String.valueOf(chooser.getCharSequenceExtra(Intent.EXTRA_TITLE)));
 		assertEquals(((TextView) detail.findViewById(R.id.tv_news_content)).getText().toString(),
 				mail.getStringExtra(Intent.EXTRA_TEXT));
 		detail.findViewById(R.id.iv_share).performClick();

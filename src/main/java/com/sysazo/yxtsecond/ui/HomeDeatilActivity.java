@@ -488,6 +488,7 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 				if (Constants.isCountInfter) {
 
 					ContentFayuan contentFayun = getContentFayuan(respond.toString());
+					subTitle = contentFayun.getTitle();
 					mSubTile.setText(contentFayun.getTitle());
 					contentText = contentFayun.getContent();
 					createTime = contentFayun.getPubTime();
@@ -500,6 +501,7 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 						mImageView.setVisibility(View.GONE);
 					} else {
 						Log.i(TAG, "法院 iconUrl:  1");
+						mImageView.setVisibility(View.VISIBLE);
 						iconUrl = contentFayun.getPics().get(0).getTpmn();
 						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.second_details_downloading);
 						mImageView.setImageBitmap(bitmap);
@@ -510,6 +512,7 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 					}
 				} else {
 					contentEntity = isContent ? parser.getContentByList() : parser.getContentByActivities();
+					subTitle = contentEntity.getTitle();
 					mSubTile.setText(contentEntity.getTitle());
 					contentText = contentEntity.getView().get(0).getWords();
 					createTime = contentEntity.getCreateTime();
@@ -519,6 +522,7 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 					iconUrl = contentEntity.getView().get(0).getPicUrl();
 					Log.e(TAG, iconUrl);
 					if (iconUrl != null) {
+						mImageView.setVisibility(View.VISIBLE);
 						setContentImg(iconUrl);
 					} else {
 						mImageView.setVisibility(View.GONE);
