@@ -176,25 +176,32 @@ public class ArticleListsTest {
 			added.add(c);
 		}
 		try {
-			AnnouncementActivity_2 ann = tile(1, AnnouncementActivity_2.class);
-			GridView tabs = ann.findViewById(R.id.gv_subscription);
-			ListView list = ann.findViewById(R.id.lv_announce);
-			run(() -> count(list) == 6);
-			assertEquals(Arrays.asList("开庭公告", "送达公告", "拍卖公告"), rows(tabs));
-			assertEquals(0, list.getFooterViewsCount());
+			// the court build, then the plain one (flag off), whose 公告信息 is channel 100002
+			for (boolean court : new boolean[] { true, false }) {
+				Constants.isCountInfter = court;
+				AnnouncementActivity_2 ann = court ? tile(1, AnnouncementActivity_2.class) : Robolectric
+						.buildActivity(AnnouncementActivity_2.class, new Intent().putExtra("channelId", 100002)).setup().get();
+				GridView tabs = ann.findViewById(R.id.gv_subscription);
+				ListView list = ann.findViewById(R.id.lv_announce);
+				run(() -> count(list) == 6);
+				assertEquals(Arrays.asList("开庭公告", "送达公告", "拍卖公告"), rows(tabs));
+				assertEquals(0, list.getFooterViewsCount());
 
-			tabs.performItemClick(tabs.getChildAt(1), 1, 1);
-			run(() -> count(list) == 10);
-			assertEquals(1, list.getFooterViewsCount());
-			ann.onScroll(list, 5, 6, 11);
-			ann.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-			run(() -> count(list) == 12);
+				tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+				run(() -> count(list) == 10);
+				assertEquals(1, list.getFooterViewsCount());
+				ann.onScroll(list, 5, 6, 11);
+				ann.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+				run(() -> count(list) > 10);
+				assertEquals(12, count(list));
 
-			Intent row = tap(list, 11);
-			assertEquals("送达公告", row.getStringExtra("channel_title"));
-			assertEquals(11, row.getIntExtra("content_position", -1));
-			assertEquals(12, row.getIntegerArrayListExtra("content_id_list").size());
+				Intent row = tap(list, 11);
+				assertEquals("送达公告", row.getStringExtra("channel_title"));
+				assertEquals(11, row.getIntExtra("content_position", -1));
+				assertEquals(12, row.getIntegerArrayListExtra("content_id_list").size());
+			}
 		} finally {
+			Constants.isCountInfter = true;
 			for (JsonObject c : added) {
 				contents.remove(c);
 			}

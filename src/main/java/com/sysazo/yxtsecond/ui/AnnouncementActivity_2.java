@@ -234,8 +234,7 @@ public class AnnouncementActivity_2 extends Activity implements
     
     /**
      * position indexes mNavList when isCountInfter is set and mSubChannelList otherwise. Page 1
-     * replaces mList and resets pages, while higher pages append. The URL built without
-     * isCountInfter carries no page index.
+     * replaces mList and resets pages, while higher pages append.
      */
     private void getContentList(final int position,final int pageindex) {
         for (int i = 0; i < 4; i++) {
@@ -255,7 +254,7 @@ public class AnnouncementActivity_2 extends Activity implements
                         }
                     }else{
                         url = HttpConfigUrl.get_channel(mContext,
-                                getChannelID(position));        
+                                getChannelID(position)) + "&pageindex=" + pageindex;
                     }
                     Log.i(TAG, "url: " + url);
                     synchronized (this) {
