@@ -139,6 +139,13 @@ public class SettingTest {
 			assertEquals("行政诉讼", ((TextView) row.findViewById(R.id.tv_subscription_name)).getText().toString());
 			row.findViewById(R.id.cb_subscription_switch).performClick();
 			assertEquals("0", dao.getSubscription("2102").getIsSubscription());
+			// every stored channel has its row, here and in yxtsecond's screen over the same table
+			ListView second = (ListView) Robolectric.buildActivity(com.sysazo.yxtsecond.ui.SubscriptionActivity.class).setup().get()
+					.findViewById(R.id.lv_subscrition);
+			for (ListView list : new ListView[] { rows, second }) {
+				View last = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+				assertEquals("申请执行", ((TextView) last.findViewById(R.id.tv_subscription_name)).getText().toString());
+			}
 		} finally {
 			Constants.isCountInfter = true;
 		}

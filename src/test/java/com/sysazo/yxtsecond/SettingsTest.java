@@ -101,6 +101,8 @@ public class SettingsTest {
 
 		Activity subs = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
 		ListView rows = subs.findViewById(R.id.lv_subscrition);
+		View last = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+		assertEquals("拍卖公告", ((TextView) last.findViewById(R.id.tv_subscription_name)).getText().toString());
 		View row = rows.getAdapter().getView(1, null, rows);
 		String name = ((TextView) row.findViewById(R.id.tv_subscription_name)).getText().toString();
 		CheckBox sw = (CheckBox) row.findViewById(R.id.cb_subscription_switch);

@@ -40,9 +40,7 @@ public class SubscriptionAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Shows one row fewer than the list holds. With 5 channels, 4 rows appear and the last
-		// entry is never shown. A null list gives 0 rows.
-		return mList != null ? mList.size() - 1 : 0;
+		return mList != null ? mList.size() : 0;
 	}
 
 	@Override

@@ -33,8 +33,7 @@ public class ChannelContentAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		if (mList != null) {
-			// The last list entry is never shown: 5 entries give 4 rows.
-			return mList.size() - 1;
+			return mList.size();
 		}
 		return 0;
 	}

@@ -31,7 +31,7 @@ public class SubscriptionAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return mList != null ? mList.size() - 1 : 0;
+		return mList != null ? mList.size() : 0;
 	}
 
 	public Object getItem(int position) {
