@@ -204,7 +204,7 @@ public class CaseTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_jarq).getVisibility());
 		tap(detail, R.id.iv_yuan);
 		waitUntil(() -> text(detail, R.id.ah).equals("(2013)朝民初字第05678号"));
-		assertEquals("2013-12-20", text(detail, R.id.jarq));
+		assertTrue(texts(detail).containsAll(Arrays.asList("2013-12-20", "判决"))); // rows 1003 hid show again
 
 		((RadioButton) detail.findViewById(R.id.rb_people)).setChecked(true);
 		waitUntil(() -> texts(detail).contains("被上诉人"));

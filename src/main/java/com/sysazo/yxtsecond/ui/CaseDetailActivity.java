@@ -118,6 +118,10 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 			switch (msg.what) {
 			case LOAD_DETAIL:
 				tv_loading.setVisibility(View.GONE);
+				// Rows an earlier case hid show again; the checks below hide this case's empty ones.
+				for(LinearLayout row:new LinearLayout[]{ll_ah,ll_ajlb,ll_ajmc,ll_ay,ll_cbr,ll_jafs,ll_larq,ll_jarq,ll_sqbdje,ll_zxdwje}){
+					row.setVisibility(View.VISIBLE);
+				}
 				if(caseEntity.getAh()!=null&&!caseEntity.getAh().equals("")){
 					ah.setText(caseEntity.getAh()+"");
 					getWindowManager().getDefaultDisplay();
