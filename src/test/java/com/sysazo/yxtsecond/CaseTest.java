@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -38,6 +39,7 @@ import com.sysazo.yxtsecond.ui.CaseCenterActivity;
 import com.sysazo.yxtsecond.ui.CaseDetailActivity;
 import com.sysazo.yxtsecond.ui.CaseFlowActivity;
 import com.sysazo.yxtsecond.ui.CaseNoticeActivity;
+import com.sysazo.yxtsecond.ui.CaseNoticeActivity_2;
 import com.sysazo.yxtsecond.ui.MainCourtActivity;
 import com.sysazo.yxtsecond.ui.NotificationContentActivity;
 
@@ -269,6 +271,17 @@ public class CaseTest {
 			items.getChildAt(0).findViewById(R.id.tv_item_name).performClick();
 			shadowOf(getMainLooper()).idle();
 			assertEquals("1001", nextIntent().getStringExtra("caseid"));
+
+			// CaseNoticeActivity_2: the first tap on a case shows its notices, and a notice opens as above
+			ExpandableListView cases = Robolectric.buildActivity(CaseNoticeActivity_2.class).setup().get()
+					.findViewById(R.id.lv_notification);
+			waitUntil(() -> cases.getExpandableListAdapter() != null);
+			click(cases, 0);
+			waitUntil(() -> cases.getExpandableListAdapter().getChildrenCount(0) == 3);
+			assertEquals(6, cases.getAdapter().getCount()); // three cases and the first one's three notices
+			click(cases, 2);
+			Intent open = nextIntent();
+			assertEquals("100102 1001", open.getStringExtra("id") + " " + open.getStringExtra("caseid"));
 		} finally {
 			readBy(1).remove(new JsonPrimitive(LITIGANT));
 		}

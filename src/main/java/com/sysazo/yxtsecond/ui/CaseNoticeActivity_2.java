@@ -132,9 +132,10 @@ public class CaseNoticeActivity_2 extends Activity implements View.OnClickListen
                 String caseid = childInfosCaches.get(groupPosition).get(childPosition).getId();
 
                 Intent intent = new Intent();
-                // Here "id" carries the case's id and "caseid" carries the notification's id.
-                intent.putExtra("id", groupid);
-                intent.putExtra("caseid", caseid);
+                // As in CaseNoticeActivity, "id" carries the notification's id (caseid here) and
+                // "caseid" the case's id (groupid).
+                intent.putExtra("id", caseid);
+                intent.putExtra("caseid", groupid);
 
                 Log.i(TAG, "id: " + id);
                 Log.i(TAG, "caseid : " + caseid);
@@ -207,9 +208,10 @@ public class CaseNoticeActivity_2 extends Activity implements View.OnClickListen
                     FayuanParser parser = new FayuanParser(mContext, respond);
                     List<Notification> mLists = parser.getNotificationList();
 
-                    // The cache must be filled before expandGroup, because expanding asks the
-                    // adapter for the child count, which is read from this map.
+                    // The list expanded the tapped group with no children, so it is told of them;
+                    // expandGroup alone would change nothing on an expanded group.
                     childInfosCaches.put(mCurrentGroup, mLists);
+                    myAdapter.notifyDataSetChanged();
                     mListView.expandGroup(mCurrentGroup);
                 }
             }
