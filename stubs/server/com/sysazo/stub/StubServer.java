@@ -527,7 +527,7 @@ public class StubServer {
 		return r;
 	}
 
-	/** 各法院频道在 time（毫秒）之后发布的内容条数 */
+	/** 在 time（毫秒）之后有内容发布的法院频道，及其条数；没有新内容的频道不列 */
 	private static JsonObject getContentCount(String time) throws Exception {
 		long since = toLong(time, 0);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -543,10 +543,12 @@ public class StubServer {
 						total++;
 					}
 				}
-				JsonObject item = new JsonObject();
-				item.addProperty("category", channel.get("id").getAsString());
-				item.addProperty("total", String.valueOf(total));
-				result.add(item);
+				if (total > 0) {
+					JsonObject item = new JsonObject();
+					item.addProperty("category", channel.get("id").getAsString());
+					item.addProperty("total", String.valueOf(total));
+					result.add(item);
+				}
 			}
 		}
 		JsonObject r = new JsonObject();
@@ -951,7 +953,7 @@ public class StubServer {
 		return null;
 	}
 
-	/** latlng=纬度,经度：回答离它最近的法院的地址 */
+	/** latlng=纬度,经度：回答离它最近的法院的地址；没有可用坐标（经度,纬度）的法院不算 */
 	private static synchronized JsonObject geocode(String latlng) {
 		JsonObject r = new JsonObject();
 		JsonArray results = new JsonArray();
@@ -962,8 +964,11 @@ public class StubServer {
 			try {
 				double lat = Double.parseDouble(parts[0]), lng = Double.parseDouble(parts[1]);
 				for (JsonElement e : data.getAsJsonArray("courts")) {
-					String[] c = str(e.getAsJsonObject(), "coordinate").split(",");
-					double d = Math.pow(Double.parseDouble(c[0]) - lng, 2) + Math.pow(Double.parseDouble(c[1]) - lat, 2);
+					double[] c = coordinate(str(e.getAsJsonObject(), "coordinate"));
+					if (c == null) {
+						continue;
+					}
+					double d = Math.pow(c[0] - lng, 2) + Math.pow(c[1] - lat, 2);
 					if (d < best) {
 						best = d;
 						nearest = e.getAsJsonObject();
@@ -1000,6 +1005,16 @@ public class StubServer {
 		r.add("results", results);
 		r.addProperty("status", "OK");
 		return r;
+	}
+
+	/** "经度,纬度" 的两个数；缺了或不是两个数为 null */
+	private static double[] coordinate(String s) {
+		String[] c = s.split(",");
+		try {
+			return c.length == 2 ? new double[] { Double.parseDouble(c[0]), Double.parseDouble(c[1]) } : null;
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	private static JsonObject component(String name, String... types) {

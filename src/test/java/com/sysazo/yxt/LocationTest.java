@@ -11,6 +11,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.sysazo.stub.StubServer;
 import com.sysazo.yxt.location.LocationService;
 import com.sysazo.yxt.location.PlaceBean;
 import com.sysazo.yxt.location.PlaceService;
@@ -119,7 +121,19 @@ public class LocationTest {
 		Location nearCourt = new Location(LocationManager.GPS_PROVIDER);
 		nearCourt.setLatitude(39.9802);
 		nearCourt.setLongitude(116.3092);
-		PlaceBean place = (PlaceBean) place(nearCourt)[0];
+		// a court whose coordinate is not known yet is left out of the search
+		JsonObject unplaced = new JsonObject();
+		unplaced.addProperty("id", 599);
+		unplaced.addProperty("channel", 2081);
+		unplaced.addProperty("title", "北京市海淀区人民法院新设法庭");
+		unplaced.addProperty("coordinate", "");
+		StubServer.data().getAsJsonArray("courts").add(unplaced);
+		PlaceBean place;
+		try {
+			place = (PlaceBean) place(nearCourt)[0];
+		} finally {
+			StubServer.data().getAsJsonArray("courts").remove(unplaced);
+		}
 		assertEquals("中国北京市海淀区丹棱街12号", field(place, "fullAddess"));
 		assertEquals("丹棱街", field(place, "street"));
 		assertEquals("海淀区", field(place, "prefecture"));

@@ -108,11 +108,12 @@ public class ToolsTest {
 		GridView grid = tools.findViewById(R.id.gv_tools);
 		assertEquals(6, grid.getAdapter().getCount());
 		firstThreeTools(grid, LawToolCalcuActivity.class, LawGuideCostActivity.class);
-		Intent[] forms = new Intent[1];
-		TestSupport.waitUntil(() -> (forms[0] = tap(grid, 3)) != null);
-		assertEquals(2186, forms[0].getIntExtra("channelId", 0));
-		assertEquals("诉讼文书样式", forms[0].getStringExtra("channelName"));
-		assertEquals("常用表格", tap(grid, 4).getStringExtra("channelName"));
+		// cells 3 and 4 open the sub-channels their labels name
+		Intent[] divorce = new Intent[1];
+		TestSupport.waitUntil(() -> (divorce[0] = tap(grid, 3)) != null);
+		assertEquals(2186, divorce[0].getIntExtra("channelId", 0));
+		assertEquals("离婚诉讼指引", divorce[0].getStringExtra("channelName"));
+		assertEquals("劳动争议诉讼指引", tap(grid, 4).getStringExtra("channelName"));
 		assertNull(tap(grid, 5));
 		assertEquals("更多工具准备中...", ShadowToast.getTextOfLatestToast());
 		FeedBackJtnr jtnr = GuideTest.last(MobileEnterpriseApp.getJtnrList());
@@ -120,11 +121,12 @@ public class ToolsTest {
 		assertEquals("LDZYSSZY", jtnr.getFwmc());
 
 		// a sub-channel row opens to its contents, a content opens its guide detail
-		LawsuitToolSecondActivity second = show(LawsuitToolSecondActivity.class, forms[0]);
+		LawsuitToolSecondActivity second = show(LawsuitToolSecondActivity.class, divorce[0]);
 		ListView rows = second.findViewById(R.id.lv_law_tool);
 		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
-		assertEquals("诉讼文书样式", text(second, R.id.tv_title_name));
-		openFirstContent(rows, 0, LawGuideDetailActivity.class, "民事起诉状（法人或其他组织提起民事诉讼用）", "民事起诉状（公民提起民事诉讼用）");
+		assertEquals("离婚诉讼指引", text(second, R.id.tv_title_name));
+		assertEquals(Arrays.asList("离婚诉讼须知", "离婚诉讼文书样式"), TestSupport.texts(rows));
+		openFirstContent(rows, 0, LawGuideDetailActivity.class, "起诉离婚应提交的材料", "离婚案件的管辖法院");
 	}
 
 	/**

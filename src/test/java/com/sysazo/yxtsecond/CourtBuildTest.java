@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sysazo.stub.StubServer;
@@ -154,7 +155,20 @@ public class CourtBuildTest {
 
 	@Test
 	public void splashOpensCourtMainWhoseTilesMarkNewContent() {
-		ActivityController<MainCourtActivity> c = courtMain();
+		// 案例分析 has nothing newer than the time the splash sends (2011-08-01): its tile stays unmarked
+		JsonArray contents = StubServer.data().getAsJsonArray("contents");
+		JsonArray saved = contents.deepCopy();
+		for (JsonElement e : contents) {
+			if (e.getAsJsonObject().get("channel").getAsInt() == 100010) {
+				e.getAsJsonObject().addProperty("time", "2011-07-01 09:00:00");
+			}
+		}
+		ActivityController<MainCourtActivity> c;
+		try {
+			c = courtMain();
+		} finally {
+			StubServer.data().add("contents", saved);
+		}
 		List<Integer> nav = new ArrayList<>();
 		for (ChannelEntity e : new NavigationDao(c.get()).getChannelList()) {
 			nav.add(e.getChannelId());
@@ -170,7 +184,7 @@ public class CourtBuildTest {
 			assertEquals(icons[i], shadowOf(tile.getBackground()).getCreatedFromResId());
 		}
 		for (int i = 0; i < 11; i++) {
-			assertEquals("tile " + i, i == 0 || i == 1 || i == 6, marked(grid, i));
+			assertEquals("tile " + i, i == 0 || i == 1, marked(grid, i));
 		}
 		assertEquals(View.VISIBLE, c.get().findViewById(R.id.iv_login).getVisibility());
 

@@ -113,11 +113,11 @@ public class GuideToolsTest {
 	@Test
 	public void lawsuitToolListsTheChannelItIsGiven() {
 		LawsuitToolSecondActivity second = ToolsTest.show(LawsuitToolSecondActivity.class,
-				new Intent().putExtra("channelId", 2186).putExtra("channelName", "诉讼文书样式"));
-		assertEquals("诉讼文书样式", text(second, R.id.tv_title_name));
+				new Intent().putExtra("channelId", 2187).putExtra("channelName", "劳动争议诉讼指引"));
+		assertEquals("劳动争议诉讼指引", text(second, R.id.tv_title_name));
 		ListView rows = second.findViewById(R.id.lv_law_tool);
 		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
-		ToolsTest.openFirstContent(rows, 0, LawGuideDetailActivity.class, "民事起诉状（法人或其他组织提起民事诉讼用）", "民事起诉状（公民提起民事诉讼用）");
+		ToolsTest.openFirstContent(rows, 1, LawGuideDetailActivity.class, "强制执行申请书", "民事起诉状（法人或其他组织提起民事诉讼用）");
 	}
 
 	@Test
