@@ -957,25 +957,20 @@ public class StubServer {
 	private static synchronized JsonObject geocode(String latlng) {
 		JsonObject r = new JsonObject();
 		JsonArray results = new JsonArray();
-		String[] parts = latlng == null ? new String[0] : latlng.split(",");
+		double[] at = latlng == null ? null : coordinate(latlng);
 		JsonObject nearest = null;
 		double best = Double.MAX_VALUE;
-		if (parts.length == 2) {
-			try {
-				double lat = Double.parseDouble(parts[0]), lng = Double.parseDouble(parts[1]);
-				for (JsonElement e : data.getAsJsonArray("courts")) {
-					double[] c = coordinate(str(e.getAsJsonObject(), "coordinate"));
-					if (c == null) {
-						continue;
-					}
-					double d = Math.pow(c[0] - lng, 2) + Math.pow(c[1] - lat, 2);
-					if (d < best) {
-						best = d;
-						nearest = e.getAsJsonObject();
-					}
+		if (at != null) {
+			for (JsonElement e : data.getAsJsonArray("courts")) {
+				double[] c = coordinate(str(e.getAsJsonObject(), "coordinate"));
+				if (c == null) {
+					continue;
 				}
-			} catch (NumberFormatException e) {
-				nearest = null;
+				double d = Math.pow(c[0] - at[1], 2) + Math.pow(c[1] - at[0], 2);
+				if (d < best) {
+					best = d;
+					nearest = e.getAsJsonObject();
+				}
 			}
 		}
 		if (nearest == null || best > 1) {
@@ -1007,7 +1002,7 @@ public class StubServer {
 		return r;
 	}
 
-	/** "经度,纬度" 的两个数；缺了或不是两个数为 null */
+	/** 逗号分开的两个数（法院的"经度,纬度"，请求的"纬度,经度"）；缺了或不是两个数为 null */
 	private static double[] coordinate(String s) {
 		String[] c = s.split(",");
 		try {
