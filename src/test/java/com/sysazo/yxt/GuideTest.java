@@ -29,6 +29,7 @@ import com.sysazo.yxt.ui.HomeNewActivity;
 import com.sysazo.yxt.ui.LawGuideActivity;
 import com.sysazo.yxt.ui.LawGuideDetailActivity;
 import com.sysazo.yxtsecond.adapter.GuideContentListAdapter;
+import com.sysazo.yxtsecond.adapter.GuideGridAdapter;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -93,6 +94,14 @@ public class GuideTest {
 		ListView list = guide.findViewById(R.id.lv_guide);
 		guide.findViewById(R.id.cb_browse_mode).performClick();
 		TestSupport.waitUntil(() -> grid.getChildCount() > 0);
+		// the books take a tap within 2 s (wall clock) of the last one, in any test, for a double tap
+		try {
+			java.lang.reflect.Field last = GuideGridAdapter.class.getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.setLong(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		grid.getChildAt(0).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 		TestSupport.waitUntil(() -> list.getAdapter() instanceof GuideContentListAdapter);
