@@ -148,10 +148,12 @@ public class CourtHomeTest {
 			assertEquals(View.GONE, home.findViewById(R.id.iv_title_setting).getVisibility());
 
 			ListView channels = home.findViewById(R.id.lv_channel);
+			TextView titleLeft = home.findViewById(R.id.tv_title_left);
 			settle(() -> channels.getCount() == 3 && channels.getChildCount() == 3);
 			channels.getChildAt(0).performClick();
 			ListView announce = home.findViewById(R.id.lv_announce);
 			settle(() -> rows(announce) == 10);
+			assertEquals("返回", titleLeft.getText().toString());
 			assertEquals(View.GONE, channels.getVisibility());
 			scrollToFooter(announce);
 			settle(() -> rows(announce) == 12);
@@ -162,6 +164,13 @@ public class CourtHomeTest {
 			home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			assertEquals(View.VISIBLE, channels.getVisibility());
 			assertEquals(View.GONE, announce.getVisibility());
+			assertEquals("官网", titleLeft.getText().toString());
+			channels.getChildAt(0).performClick();
+			settle(() -> announce.getVisibility() == View.VISIBLE && rows(announce) == 10);
+			assertEquals("返回", titleLeft.getText().toString());
+			home.findViewById(R.id.iv_title_left).performClick();
+			assertEquals("官网", titleLeft.getText().toString());
+			assertEquals(View.VISIBLE, channels.getVisibility());
 			home.findViewById(R.id.iv_title_left).performClick();
 			Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, site.getAction());

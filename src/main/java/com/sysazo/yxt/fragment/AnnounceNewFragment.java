@@ -146,6 +146,7 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 							((ImageView) getActivity().findViewById(
 									R.id.iv_title_left))
 									.setImageResource(R.drawable.ic_official_website);
+							((TextView) getActivity().findViewById(R.id.tv_title_left)).setText("官网");
 							isChannel = true;
 							lv_channel.setVisibility(View.VISIBLE);
 							mListView.setVisibility(View.GONE);
@@ -170,6 +171,7 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 		} else {
 			((ImageView) getActivity().findViewById(R.id.iv_title_left))
 					.setImageResource(R.drawable.ic_official_website);
+			((TextView) getActivity().findViewById(R.id.tv_title_left)).setText("官网");
 			isChannel = true;
 			lv_channel.setVisibility(View.VISIBLE);
 			mListView.setVisibility(View.GONE);
@@ -249,6 +251,7 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 	private void getContentList(final int position, final int pageindex) {
 		((ImageView) getActivity().findViewById(R.id.iv_title_left))
 				.setImageResource(R.drawable.btn_back_text);
+		((TextView) getActivity().findViewById(R.id.tv_title_left)).setText("返回");
 		try {
 
 			new Thread() {
