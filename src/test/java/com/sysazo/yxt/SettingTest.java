@@ -146,6 +146,9 @@ public class SettingTest {
 				View last = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 				assertEquals("申请执行", ((TextView) last.findViewById(R.id.tv_subscription_name)).getText().toString());
 			}
+			// yxtsecond's row drawn again shows the switch as it was left
+			second.getAdapter().getView(2, null, second).findViewById(R.id.cb_subscription_switch).performClick();
+			assertFalse(((CheckBox) second.getAdapter().getView(2, null, second).findViewById(R.id.cb_subscription_switch)).isChecked());
 		} finally {
 			Constants.isCountInfter = true;
 		}

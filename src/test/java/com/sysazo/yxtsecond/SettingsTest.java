@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** yxtsecond's settings (tile 10 of the court grid) with update check and feedback, and its subscription switches. */
@@ -65,6 +67,13 @@ public class SettingsTest {
 		assertFalse(box(again, R.id.cb_setting_update).isChecked());
 		assertFalse(box(again, R.id.cb_setting_push).isChecked());
 
+		// on a Wi-Fi-only tablet, which has no mobile network at all
+		ConnectivityManager cm = (ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
 		s.findViewById(R.id.tv_setting_update).performClick();
 		run(() -> "当前已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -111,6 +120,8 @@ public class SettingsTest {
 		Constants.restart = 0;
 		sw.performClick();
 		assertEquals(name, new FyuanChannelDao(subs).getSubscriptionList("0").get(0).getName());
+		// the row drawn again (scrolled back) shows the switch as it was left
+		assertFalse(((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.cb_subscription_switch)).isChecked());
 		assertEquals(1, Constants.restart);
 		subs.findViewById(R.id.iv_title_back).performClick();
 		assertTrue(subs.isFinishing());

@@ -85,6 +85,8 @@ public class ChannelContentAdapter extends BaseAdapter {
 				} else {
 					dao.update(titleName, "0");
 				}
+				// The list value follows the dao, so a redrawn row shows the new state.
+				mList.get(position).setIsSubscription(isChecked ? "1" : "0");
 				Constants.restart = 1;
 			}
 		});

@@ -78,6 +78,8 @@ public class SubscriptionAdapter extends BaseAdapter {
 				}else {
 					dao.update(titleName, "0");
 				}
+				// The list value follows the dao, so a redrawn row shows the new state.
+				mList.get(position).setIsSubscription(isChecked ? "1" : "0");
 				// Set on every toggle, even one that returns the switch to its first state.
 				Constants.restart = 1;
 			}

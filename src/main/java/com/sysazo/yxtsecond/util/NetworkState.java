@@ -40,8 +40,9 @@ public class NetworkState {
 
         wifiState = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 .getState();
-        mobileState = cManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState();
+        // A device without a cellular radio, such as a Wi-Fi-only tablet, has no mobile info.
+        NetworkInfo mobile = cManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        mobileState = mobile != null ? mobile.getState() : null;
         // Wi-Fi is checked first, so "WIFI" wins when both are up. CONNECTING counts as up, and
         // when neither is up the result is "".
         if (wifiState == NetworkInfo.State.CONNECTED
