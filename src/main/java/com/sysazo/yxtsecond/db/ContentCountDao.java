@@ -89,6 +89,7 @@ public class ContentCountDao {
 			n.setTotal(cursor.getString(cursor.getColumnIndex("total")));
 			break;
 		}
+		cursor.close();
 		return n;
 	}
 	
@@ -111,7 +112,7 @@ public class ContentCountDao {
 	public boolean update(String category) {
 		dbDao = DBDao.getInstance(mContext);
 		boolean b = false;
-		String sql = "update contentcount set total=0 where name='"+escape(category)+"';";
+		String sql = "update contentcount set total=0 where category='"+escape(category)+"';";
 		try {
 			b = dbDao.updateData(sql);
 		} catch (Exception e) {

@@ -92,6 +92,7 @@ public class FyuanChannelDao {
 			n.setIsSubscription(cursor.getString(cursor.getColumnIndex("is_sub")));
 			break;
 		}
+		cursor.close();
 		return n;
 	}
 	

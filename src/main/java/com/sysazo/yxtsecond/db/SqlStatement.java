@@ -179,7 +179,7 @@ public class SqlStatement {
 		StringBuilder sb = new StringBuilder();
 		sb.append(Type.CREATE).append(PUSH_TABLE).append(Type.START);
 		// id号
-		sb.append(Type.ID).append(" INTEGER NOT NULL PRIMARY KEY AUTO_INCREMENT,");
+		sb.append(Type.ID).append(" INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,");
 		// 推送标题
 		sb.append(Table.PUSH_TITLE).append(Type.TEXT);
 		// 推送内容

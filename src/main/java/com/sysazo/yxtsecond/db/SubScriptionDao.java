@@ -106,7 +106,7 @@ public class SubScriptionDao {
 			obj.setIsSubscription(cursor.getString(cursor.getColumnIndex("is_sub")));
 			
 		}
-		
+		cursor.close();
 		return obj;
 	}
 	/**
