@@ -29,6 +29,8 @@ import android.widget.RadioButton;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.google.gson.JsonObject;
+import com.sysazo.stub.StubServer;
 import com.sysazo.yxt.court.R;
 
 import java.util.ArrayList;
@@ -249,6 +251,26 @@ public class CourtAddressTest {
 		Marker me = map.getMarkers().get(titles(map).indexOf("我的位置"));
 		assertEquals(39.95, me.getPosition().latitude, 1e-9);
 		assertEquals(6, map.getMarkers().size());
+	}
+
+	/** yxtsecond's all-courts map: a court still without a name does not cost the others their markers. */
+	@Test
+	public void secondTreeMapWithAnUnnamedCourt() {
+		JsonObject unnamed = new JsonObject();
+		unnamed.addProperty("id", 599);
+		unnamed.addProperty("channel", 2081);
+		unnamed.addProperty("title", "");
+		unnamed.addProperty("coordinate", "116.30,39.95");
+		StubServer.data().getAsJsonArray("courts").add(unnamed);
+		try {
+			Activity a = Robolectric.buildActivity(com.sysazo.yxtsecond.ui.MapListActivity.class,
+					new Intent(app, com.sysazo.yxtsecond.ui.MapListActivity.class)).setup().get();
+			BaiduMap map = map(a);
+			waitUntil(() -> map.getMarkers().size() >= 5);
+			assertTrue(titles(map).contains("北京市海淀区人民法院==503"));
+		} finally {
+			StubServer.data().getAsJsonArray("courts").remove(unnamed);
+		}
 	}
 
 	/** No answer: both court lists show not_worknet; a court without its answer has no area picture. */

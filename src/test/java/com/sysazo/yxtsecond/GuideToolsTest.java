@@ -57,6 +57,10 @@ public class GuideToolsTest {
 		assertEquals("行政诉讼", text(guide, R.id.tv_title_name));
 		ContentEntity first = (ContentEntity) list.getAdapter().getItem(0);
 		assertEquals(2, list.getAdapter().getCount());
+		// the other one's attachment is kept as its file, not as office hours
+		ContentEntity withFile = (ContentEntity) list.getAdapter().getItem(1);
+		assertEquals("http://app1.bjcourt.gov.cn/upload/files/9404.doc", withFile.getFileUrl());
+		assertNull(withFile.getOfficeHours());
 		list.performItemClick(null, 0, 0);
 		Intent open = shadowOf(guide).getNextStartedActivity();
 		assertEquals(LawGuideDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -27,10 +27,10 @@ import org.json.JSONObject;
 
 public class FayuanParser {
 	/**
-	 * Static, so every instance reads the response most recently parsed by any constructor;
-	 * creating a parser replaces the data seen by all others.
+	 * Each parser reads its own response; one whose response is malformed stays null, and its
+	 * getters return null.
 	 */
-	private static JSONObject jObject = null;
+	private JSONObject jObject = null;
 	private static final String TAG="FayuanParser";
 	public FayuanParser(Context context,String reponse){
 		try {

@@ -49,11 +49,10 @@ public class JsonParser {
 
     private static final String TAG = "JsonParser";
     /**
-     * The parsed document is static, so every JsonParser instance shares it. Constructing a new
-     * parser replaces what all earlier instances read. Every getter works on the document from the
-     * most recent successful parse by any constructor.
+     * Each parser reads its own document, so parsers built on different threads do not read each
+     * other's. A constructor whose parse fails leaves it null.
      */
-    private static JSONObject jObject;
+    private JSONObject jObject;
     /**
      * Result codes of getLinkAccessPoint. NO_LINK is private, but callers still receive it as -1.
      */
@@ -176,8 +175,7 @@ public class JsonParser {
                 sb.append(buffer, 0, count);
             }
             // Only a fully read, well-formed document is assigned here. On a missing file, a read
-            // error or malformed JSON, jObject keeps whatever an earlier parse left in it, or null
-            // if none has succeeded. The exception is only printed.
+            // error or malformed JSON, jObject stays null. The exception is only printed.
             jObject = new JSONObject(sb.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -199,9 +197,8 @@ public class JsonParser {
     
     public JsonParser(Context context,String reponse) {
         try {
-            // The file constructor's rule holds here too: malformed text leaves the previously
-            // parsed document in place. A null response throws NullPointerException from toString,
-            // and this handler does not catch it.
+            // The file constructor's rule holds here too: malformed text leaves jObject null. A null
+            // response throws NullPointerException from toString, and this handler does not catch it.
             jObject = new JSONObject(reponse.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -276,11 +273,12 @@ public class JsonParser {
     public List<ParentChannelEntity> getParentChannelList() {
 
         List<ParentChannelEntity> channelList = null;
+        if (null == jObject)
+            return null;
         try {
             JSONArray jsonArr = null;
-            // jObject is used here without a null test, so this method needs a document loaded by
-            // an earlier successful parse. It returns null when "channels" is absent, and the
-            // entries parsed so far when a later entry is malformed.
+            // Returns null when no document is loaded or "channels" is absent, and the entries
+            // parsed so far when a later entry is malformed.
             if (!jObject.isNull(JTag.channels)) {
                 jsonArr = jObject.getJSONArray(JTag.channels);
                 channelList = new ArrayList<ParentChannelEntity>();
@@ -431,17 +429,14 @@ public class JsonParser {
                             .getString(JTag.loaction_coordinate));
                     String str = object.getString(JTag.title);
                     Log.i(TAG, "str---" + str);
-                    // Each title must be at least two characters long. For a shorter one,
-                    // subSequence throws StringIndexOutOfBoundsException, which the JSONException
-                    // handler does not catch. For a title of length 5 this logs the character at
-                    // index 3.
+                    // For a title of length 5 this logs the character at index 3; a title shorter
+                    // than two characters logs nothing here.
                     Log.i(TAG, "str---subString"
-                            + str.subSequence(str.length() - 2,
-                                    str.length() - 1));
+                            + str.subSequence(Math.max(str.length() - 2, 0),
+                                    Math.max(str.length() - 1, 0)));
 
                     // 标题以“庭”结尾的不加入列表
-                    if (!str.subSequence(str.length() - 1, str.length())
-                            .equals("庭")) {
+                    if (!str.endsWith("庭")) {
                         courtAddressList.add(addressEntity);
                     }
                 }
@@ -1037,7 +1032,7 @@ public class JsonParser {
                                             .getString(JTag.loaction_coordinate)));
                                 }
                                 if (!contentObject.isNull(JTag.fileUrl)) {
-                                    content.setOfficeHours((contentObject
+                                    content.setFileUrl((contentObject
                                             .getString(JTag.fileUrl)));
                                 }
 
@@ -1240,7 +1235,7 @@ public class JsonParser {
                                         .getString(JTag.officeHours)));
                             }
                             if (!contentObject.isNull(JTag.fileUrl)) {
-                                content.setOfficeHours((contentObject
+                                content.setFileUrl((contentObject
                                         .getString(JTag.fileUrl)));
                             }
                             contentList.add(content);
@@ -1454,7 +1449,7 @@ public class JsonParser {
      * 法院列表
      */
     public ArrayList<ContentFaListEntity> getContentFayuanList(String response) {
-        // Parses the response argument with Gson and does not touch the shared document. The top
+        // Parses the response argument with Gson and does not touch the parser's document. The top
         // level must be a JSON array. Gson builds an ArrayList for a List target, so the result
         // fits the ArrayList return type. A null response yields null; malformed input throws
         // JsonSyntaxException, which is not caught here.
