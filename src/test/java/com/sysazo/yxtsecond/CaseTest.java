@@ -9,6 +9,7 @@ import static com.sysazo.yxtsecond.AccountTest.text;
 import static com.sysazo.yxt.TestSupport.texts;
 import static com.sysazo.yxt.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import com.sysazo.yxtsecond.ui.NotificationContentActivity;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: case centre, case progress, case details, case notices, new-notice service. */
@@ -287,12 +290,19 @@ public class CaseTest {
 		}
 	}
 
-	/** Job e: the declared service starts and marks itself running; NewsTread stores pushNumber, not on a non-200 answer. */
+	/** Job e: the declared service starts, marks itself running and stops its timer at destroy; NewsTread stores pushNumber, not on a non-200 answer. */
 	@Test
 	public void newsServiceRunsAndThreadStoresCount() throws Exception {
 		app.getPackageManager().getServiceInfo(new ComponentName(app, CheckNewsService.class), 0);
-		Robolectric.buildService(CheckNewsService.class).create().startCommand(0, 1);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ServiceController<CheckNewsService> service = Robolectric.buildService(CheckNewsService.class).create().startCommand(0, 1);
 		assertTrue(CheckNewsService.isRunning);
+		// its timer's thread ends when the service is destroyed
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+		service.destroy();
+		timer.join(5000);
+		assertFalse(timer.isAlive());
 
 		int[] answer = { 200, 3 };
 		HttpServer news = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.sysazo.yxt.TestSupport;
 import com.sysazo.yxtsecond.flip.TurnpageView;
@@ -127,5 +129,21 @@ public class FlipTest {
 		drag(flip, 0.75, 0.1);
 		assertSame(pages.get(1), release(flip, 0.1));
 		assertEquals(Color.GREEN, shown(flip, 0.75));
+	}
+
+	/** Half the screen high: a finger in its lower half (above the screen's middle) turns to the next page. */
+	@Test
+	public void shortViewTurnsByItsOwnHalves() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		List<View> pages = pages(a);
+		TurnpageView flip = new TurnpageView(a, pages);
+		flip.addViews(pages);
+		FrameLayout screen = new FrameLayout(a);
+		screen.addView(flip, ViewGroup.LayoutParams.MATCH_PARENT, a.getResources().getDisplayMetrics().heightPixels / 2);
+		a.setContentView(screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(flip, 0.75, -0.5);
+		assertSame(pages.get(1), release(flip, -0.5));
+		assertEquals(Color.GREEN, shown(flip, 0.25));
 	}
 }

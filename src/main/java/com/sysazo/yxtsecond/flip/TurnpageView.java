@@ -158,8 +158,15 @@ public class TurnpageView extends FrameLayout {
 		DisplayMetrics display = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
 		int height = display.heightPixels;
-		// Taken from the screen height, not this view's height.
+		// Taken from the screen height until the view has its size; onSizeChanged then sets it.
 		centerY = height / 2;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// The view's own centre, the line CubeView splits its halves at.
+		centerY = h / 2;
 	}
 
 }

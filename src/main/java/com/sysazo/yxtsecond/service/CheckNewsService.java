@@ -41,4 +41,11 @@ public class CheckNewsService extends Service {
 		isRunning = true;
 	}
 
+	@Override
+	public void onDestroy() {
+		// The timer's thread ends with the service.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 }
