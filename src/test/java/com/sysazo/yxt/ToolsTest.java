@@ -277,9 +277,17 @@ public class ToolsTest {
 		assertEquals(78000.0, CalcuateUtil.getDoubleSalary("2020-01-01", "2021-02-28", 3000), 0);
 		assertEquals(6000.0, CalcuateUtil.getDoubleSalary("2020-01-01", "2020-02-29", 3000), 0);
 		assertEquals(0.0, CalcuateUtil.getDoubleSalary("2020-01-01", "2020-01-20", 3000), 0);
+		// the days over whole months less their weekends, from the weekday they start on: Thursday
+		// 2018-03-01 + 10 days has 3, Monday 2020-03-02 + 10 days 2, Sunday 2020-03-01 + 4 days 1
+		assertEquals(1400.0, CalcuateUtil.getDoubleSalary("2018-02-01", "2018-03-10", 2176), 0);
+		assertEquals(5952.0, CalcuateUtil.getDoubleSalary("2020-01-02", "2020-03-11", 2176), 0);
+		assertEquals(4952.0, CalcuateUtil.getDoubleSalary("2020-01-01", "2020-03-04", 2176), 0);
 		// compensation: a month per whole year, one for 6 months over, half for less; damages are twice it
 		assertEquals(9000, CalcuateUtil.getBuChang("2018-01-01", "2020-06-30", 3000));
 		assertEquals(7500, CalcuateUtil.getBuChang("2018-01-01", "2020-05-31", 3000));
+		// whole years alone add nothing; a day over them adds half
+		assertEquals(6000, CalcuateUtil.getBuChang("2018-01-01", "2019-12-31", 3000));
+		assertEquals(7500, CalcuateUtil.getBuChang("2018-01-01", "2020-01-01", 3000));
 		assertEquals(15000, CalcuateUtil.getPeiChang("2018-01-01", "2020-05-31", 3000));
 		// basic living allowance: days in each minimum-wage period the span touches or covers, x 0.7 / 30
 		assertEquals(3410.4, CalcuateUtil.getBaseLifeMoney("2000-01-01", "2000-12-31"), 0.001);

@@ -32,7 +32,9 @@ public class CalcuateUtil {
 //			用java中的SimpleDateFormat类
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar cal = Calendar.getInstance();
-			cal.setTime(stringToDate(beginDateString));
+			// The leftover days are the span's last effectiveDay days, ending on endDateString.
+			cal.setTime(stringToDate(endDateString));
+			cal.add(Calendar.DATE, 1 - effectiveDay);
 			sdf.format(cal.getTime());
 //			星期天是：1
 //			星期一：2
@@ -43,15 +45,16 @@ public class CalcuateUtil {
 //			星期六：7
 			int w = cal.get(Calendar.DAY_OF_WEEK);
 			
-			// Weekends in the day part are two per full week, plus an adjustment for the leftover
-			// days based on the weekday of beginDateString (Sunday 1, Saturday 7). E.g. Thursday
-			// (5) with 10 days: 5 + 3 > 7, so cnt is 2 + 2 = 4, leaving 6 working days.
+			// Weekends in the day part are two per full week, plus those among the days left over,
+			// which start on weekday w (Sunday 1, Saturday 7) and reach Saturday when w + yushu is 8
+			// and Sunday too when it is more. E.g. Thursday (5) with 10 days: 5 + 3 == 8, so cnt
+			// is 2 + 1 = 3, leaving 7 working days. A Sunday start has that Sunday only.
 			long cnt = (effectiveDay / 7) * 2;
 			long yushu = effectiveDay % 7;
-			if (w + yushu > 7) {
+			if (w + yushu > 8) {
 				cnt += 2;
 			}
-			if (w + yushu == 7) {
+			if (w + yushu == 8 || (w == 1 && yushu > 0)) {
 				cnt += 1;
 			}
 			System.out.println("不算周六周日共" + (effectiveDay - cnt) + "天");
@@ -255,21 +258,26 @@ public class CalcuateUtil {
 	 * 每满一年记一个月；余下不满6个月的部分记成零点五个月
 	 *余下等于或者大于6个月就要记成一个月*/
 	public static double getCompensation(String beginDate, String endDate) {
-		// Each whole year counts one month. A remainder of 6 to 11 months adds 1; anything less,
-		// including 0, adds 0.5. E.g. 30 months give 3, 29 give 2.5, 0 gives 0.5.
+		// Each whole year counts one month. A remainder of 6 to 11 months adds 1; a shorter one,
+		// months or days, adds 0.5, and none adds nothing. E.g. 30 months give 3, 29 give 2.5, 24
+		// give 2, 24 and a day give 2.5.
 		double finalResultMonth=0;
 		int monthNum = 0;
+		int dayNum = 0;
 		try {
-			// Leftover days are dropped. An exception leaves monthNum at 0, which still yields
-			// 0.5.
+			// Leftover days only tell whether there is a remainder. An exception leaves both at 0,
+			// which yields 0.
 			monthNum = monthsBetween(beginDate, endDate);
+			dayNum = getDateBetweenArrayByString(beginDate, endDate)[2];
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}
 			if (monthNum % 12 >= 6) {
 				finalResultMonth = (Math.floor(monthNum / 12) + 1);
-			} else {
+			} else if (monthNum % 12 > 0 || dayNum > 0) {
 				finalResultMonth = (Math.floor(monthNum / 12) + 0.5);
+			} else {
+				finalResultMonth = Math.floor(monthNum / 12);
 			}
 		return doubleWith2DecimalPlaces(finalResultMonth);
 	}
