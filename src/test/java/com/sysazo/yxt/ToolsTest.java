@@ -68,7 +68,7 @@ public class ToolsTest {
 	}
 
 	/** Taps a date field and answers the CalendarActivity it starts with date. */
-	private static void pick(Activity calc, int field, String date) {
+	public static void pick(Activity calc, int field, String date) {
 		calc.findViewById(field).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(calc).getNextStartedActivityForResult();
 		shadowOf(calc).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("date", date));

@@ -1,6 +1,7 @@
 package com.sysazo.yxtsecond;
 
 import static com.sysazo.yxtsecond.AccountTest.text;
+import static com.sysazo.yxtsecond.AccountTest.type;
 import static com.sysazo.yxtsecond.CourtBuildTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,5 +166,28 @@ public class GuideToolsTest {
 	@Test
 	public void labourCalculatorRefusesEndBeforeStartAndWaitsForSalary() {
 		ToolsTest.labourChecks(LawToolCalcuActivity.class);
+	}
+
+	@Test
+	public void labourCalculatorCountsAfterClearOrReopenAndKeepsHoursOnTooLongAnEntry() {
+		LawToolCalcuActivity a = ToolsTest.show(LawToolCalcuActivity.class, new Intent());
+		// after 清空, then with the tool closed and opened again, a span and a salary still count
+		a.findViewById(R.id.btn_clear).performClick();
+		for (String salary : new String[] { "3000", "2000" }) {
+			ToolsTest.pick(a, R.id.et_start_time, "2020-01-01");
+			ToolsTest.pick(a, R.id.et_end_time, "2020-12-31");
+			assertEquals("共  1 年 0 月 0  天", text(a, R.id.tv_tool_total_time));
+			type(a, R.id.et_salary, salary);
+			assertEquals(String.valueOf(22 * Integer.parseInt(salary)), text(a, R.id.tv_tools_double));
+			a.findViewById(R.id.ll_tool_top_text).performClick();
+			a.findViewById(R.id.ll_tool_0).performClick();
+		}
+
+		a.findViewById(R.id.ll_tool_3).performClick();
+		type(a, R.id.et_salary_overtime, "4352");
+		type(a, R.id.et_work_day_time, "8");
+		assertEquals("300", text(a, R.id.tv_tools_overtime));
+		type(a, R.id.et_work_day_time, "12345678901");
+		assertEquals("300", text(a, R.id.tv_tools_overtime));
 	}
 }

@@ -544,7 +544,6 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 					mEditOverTimeSalary.removeTextChangedListener(mTextWatcher);
 					isOvertimeShow = false;
 				}
-				mEditSalary.addTextChangedListener(mTextWatcher);
 				mEditOverTimeSalary.addTextChangedListener(mTextWatcher);
 				lastPosition = position;
 			}
@@ -571,7 +570,7 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
     		int month = interval[1];
     		int day = interval[2];
 
-    		if (year != 0 && month != 0) {
+    		if (year != 0) {
     			mTotalTime.setText("共  " + year + " 年 " + month + " 月 " + day
     					+ "  天");
     		} else if (year == 0 && month != 0) {
@@ -622,11 +621,11 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 		endTime = null;
 		mEditStartTime.setText("");
 		mEditEndTime.setText("");
-		// The salary watcher is detached before the field is cleared so that clearing it does not
-		// start a recalculation. It is attached again in setTopLoadAnima only when a different
-		// tool is opened.
+		// The salary watcher is detached while the field is cleared so that clearing it does not
+		// start a recalculation, and attached again at once for the next salary typed.
 		mEditSalary.removeTextChangedListener(mTextWatcher);
 		mEditSalary.setText("");
+		mEditSalary.addTextChangedListener(mTextWatcher);
 		mTotalTime.setText("");
 		mSubTotal.setText("");
 	}
@@ -692,7 +691,9 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 
 	/**
 	 * True when at least one of the three hour fields has text. Blank fields count as 0 hours. The
-	 * raw strings are kept in fields because calcuMoney checks their lengths afterwards.
+	 * raw strings are kept in fields because calcuMoney checks their lengths afterwards. An entry
+	 * longer than 4 characters is not parsed, so the hours keep their previous values, as the
+	 * salary does in checkTextSalary.
 	 */
 	private boolean checkOverTimeExit() {
 		boolean flag = false;
@@ -703,6 +704,9 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 		if (!workdays.equals("") || !weekdays.equals("")
 				|| !holidays.equals("")) {
 			flag = true;
+			if (workdays.length() > 4 || weekdays.length() > 4 || holidays.length() > 4) {
+				return flag;
+			}
 			if (!workdays.equals("")) {
 				workDayTime = Integer.valueOf(workdays);
 			} else {
@@ -803,8 +807,9 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 			}
 		} else if (title.equals(titles[INDEX_3])) {
 			if (checkOverTimeExit() && checkTextSalary()) {
-				// This warning does not stop the calculation below. Any entry of up to 4
-				// characters, such as "9999", is passed through as it is.
+				// This warning does not stop the calculation below, which then uses the hours
+				// last entered. Any entry of up to 4 characters, such as "9999", is passed through
+				// as it is.
 				if (workdays.length() > 4 || weekdays.length() > 4 || holidays.length() > 4) {
 					Toast.makeText(getApplicationContext(),
 							"请正确输入加班时间,加班时间不可能大于一个月！", Toast.LENGTH_SHORT)
