@@ -104,6 +104,21 @@ public class ArticleListsTest {
 	}
 
 	@Test
+	public void courtNewsWithoutAnswerSaysSo() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		try {
+			CourtDynaminActivity news = Robolectric.buildActivity(CourtDynaminActivity.class, new Intent()).setup().get();
+			TextView loading = news.findViewById(R.id.tv_loading);
+			run(() -> "加载失败,请检查网络！".equals(loading.getText().toString()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
 	public void articleShowsTurnsZoomsKeepsTextSizeAndShares() {
 		ListView list = tile(0, CourtDynaminActivity.class).findViewById(R.id.lv_law_dynamic);
 		run(() -> count(list) == 10);
@@ -199,6 +214,19 @@ public class ArticleListsTest {
 				assertEquals("送达公告", row.getStringExtra("channel_title"));
 				assertEquals(11, row.getIntExtra("content_position", -1));
 				assertEquals(12, row.getIntegerArrayListExtra("content_id_list").size());
+
+				// another tab chosen while a next page is on its way: paging goes on there
+				tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+				run(() -> count(list) == 10);
+				ann.onScroll(list, 5, 6, 11);
+				ann.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+				tabs.performItemClick(tabs.getChildAt(0), 0, 0);
+				run(() -> count(list) == 6);
+				tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+				run(() -> count(list) == 10);
+				ann.onScroll(list, 5, 6, 11);
+				ann.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+				run(() -> count(list) == 12);
 			}
 		} finally {
 			Constants.isCountInfter = true;

@@ -122,8 +122,8 @@ public class AnnouncementActivity_2 extends Activity implements
                     break;
                 case LOAD_NEXT:
                     // Only apply a page whose arg1 tab position still matches the selected tab.
-                    // A page that arrives after the user has switched tabs is ignored, and the
-                    // next page request stays blocked.
+                    // A page that arrives after the user has switched tabs is ignored; the switch
+                    // has already unblocked paging (clearData).
                     if (currentpositin == msg.arg1){
                         continueFlag = true;
                     if (mList.size() != 0) {
@@ -285,7 +285,8 @@ public class AnnouncementActivity_2 extends Activity implements
                                     msg.what = LOAD_LIST;
                                     Log.i("mlist", contenList.size() + "");
                                     mHandler.sendMessage(msg);
-                                } else {
+                                } else if (currentpositin == position) {
+                                    // A later page of a tab no longer selected is dropped.
                                     AnnouncementActivity_2.this.mList.addAll(contenList);
                                     Message msg = new Message();
                                     Bundle data = new Bundle();
@@ -426,14 +427,16 @@ public class AnnouncementActivity_2 extends Activity implements
     }
 
     /**
-     * Put back a footer that LOAD_LIST may have removed, and start again at page 1. With
-     * accountAdapter null, scrolling loads nothing until the new first page builds an adapter.
+     * Put back a footer that LOAD_LIST may have removed, and start again at page 1, free to page
+     * on whatever the old tab still has in flight. With accountAdapter null, scrolling loads
+     * nothing until the new first page builds an adapter.
      */
     private void clearData() {
         if (mListView.getFooterViewsCount() == 0) {
             mListView.addFooterView(footer);
         }
         startPage = 1;
+        continueFlag = true;
         if (mList != null) {
             mList.clear();
         }

@@ -372,7 +372,8 @@ public class CourtDynaminActivity extends Activity implements OnClickListener,
 	public void onFinish(boolean success, String respond, String type,
 			String threadName) {
 
-		// A failed request posts nothing; only success updates the loading text or the list.
+		// A failed request shows the network error text; success updates the loading text or the
+		// list.
 		if (success) {
 			tv_loading.setVisibility(View.GONE);
 			if (respond != null && !respond.equals("")) {
@@ -391,6 +392,8 @@ public class CourtDynaminActivity extends Activity implements OnClickListener,
 				mHandler.sendEmptyMessage(LOAD_ERROR);
 			}
 
+		} else {
+			mHandler.sendEmptyMessage(LOAD_ERROR);
 		}
 	}
 
