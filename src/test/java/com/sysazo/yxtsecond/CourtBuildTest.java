@@ -274,6 +274,39 @@ public class CourtBuildTest {
 		});
 	}
 
+	/** Plain build's judgements: a tab with nothing leaves the rows on screen, and a row opens among them. */
+	@Test
+	public void judgementsKeepTheirRowsWhenATabHasNothing() {
+		JsonObject empty = new JsonObject();
+		empty.addProperty("id", 100003003);
+		empty.addProperty("name", "执行裁判文书");
+		JsonArray channels = StubServer.data().getAsJsonArray("channels");
+		JsonArray children = null;
+		for (JsonElement e : channels) {
+			if (e.getAsJsonObject().get("id").getAsInt() == 100003) {
+				children = e.getAsJsonObject().getAsJsonArray("children");
+			}
+		}
+		channels.add(empty);
+		children.add(100003003);
+		Constants.isCountInfter = false;
+		try {
+			JudgeDocumentActivity docs = Robolectric.buildActivity(JudgeDocumentActivity.class,
+					new Intent().putExtra("channelId", 100003)).setup().get();
+			GridView tabs = docs.findViewById(R.id.gv_subscription);
+			ListView list = docs.findViewById(R.id.lv_announce);
+			TextView loading = docs.findViewById(R.id.tv_loading);
+			run(() -> count(list) == 3);
+			tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+			run(() -> "暂无数据！".equals(loading.getText().toString()));
+			assertEquals(3, tap(list, 0).getIntegerArrayListExtra("content_id_list").size());
+		} finally {
+			Constants.isCountInfter = true;
+			channels.remove(empty);
+			children.remove(children.size() - 1);
+		}
+	}
+
 	/** Plain build: MainActivity's grid from the server, its announcements, judgements and article. */
 	@Test
 	public void plainBuildOpensMainActivityAndItsLists() {

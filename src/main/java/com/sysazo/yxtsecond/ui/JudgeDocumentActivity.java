@@ -131,8 +131,8 @@ public class JudgeDocumentActivity extends Activity implements View.OnTouchListe
 				fayaunParser = new FayuanParser(mContext, respond);
 				mSubChannelList = (ArrayList<ChannelFayuan>) fayaunParser
 						.getChannelList();
-				Log.i(TAG, "mSubChannelList size:  " + mSubChannelList.size());
 				if (mSubChannelList != null && mSubChannelList.size() > 0) {
+					Log.i(TAG, "mSubChannelList size:  " + mSubChannelList.size());
 					mHandler.sendEmptyMessage(LOAD_SUB);
 				}
 			}
@@ -162,13 +162,14 @@ public class JudgeDocumentActivity extends Activity implements View.OnTouchListe
 					HttpChannel.getHttpChannel();
 					String respond = HttpChannel.getRespond(url);
 					// A null or empty response becomes LOAD_ERROR. A parsed but empty page becomes
-					// LOAD_NOCOURT.
+					// LOAD_NOCOURT and leaves mList to the rows on screen.
 					if (respond != null && !respond.equals("")) {
 						parser = new JsonParser(mContext, respond);
 						contentEntity = parser.getChannelContent();
-						mList = (ArrayList<ContentEntity>) contentEntity
+						ArrayList<ContentEntity> list = (ArrayList<ContentEntity>) contentEntity
 								.getContentList();
-						if (mList != null && mList.size() > 0) {
+						if (list != null && list.size() > 0) {
+							mList = list;
 							mHandler.sendEmptyMessage(LOAD_LIST);
 						} else {
 							mHandler.sendEmptyMessage(LOAD_NOCOURT);
