@@ -249,6 +249,14 @@ public class CourtAddressTest {
 		Marker me = map.getMarkers().get(titles(map).indexOf("我的位置"));
 		assertEquals(39.95, me.getPosition().latitude, 1e-9);
 		assertEquals(6, map.getMarkers().size());
+
+		// leaving the screen destroys its map
+		org.robolectric.android.controller.ActivityController<com.sysazo.yxtsecond.ui.MapListActivity> again = Robolectric
+				.buildActivity(com.sysazo.yxtsecond.ui.MapListActivity.class, new Intent(app, com.sysazo.yxtsecond.ui.MapListActivity.class)).setup();
+		BaiduMap shown = map(again.get());
+		waitUntil(() -> shown.getMarkers().size() == 5);
+		again.pause().stop().destroy();
+		assertTrue(shown.getMarkers().isEmpty());
 	}
 
 	/** No answer: both court lists show not_worknet; a court without its answer has no area picture. */

@@ -63,7 +63,7 @@ public class MapActivity extends Activity implements
 
 	private static final int ZOOM_VIEW = 12;
 
-	static MapView mMapView;
+	MapView mMapView;
 	public Bitmap mapDrawable;
 	private RelativeLayout mRelativeLayout, mRelativeLayoutImg;
 	private RadioButton mRadioButtonAddress, mRadioButtonArea;
@@ -190,6 +190,7 @@ public class MapActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 

@@ -48,7 +48,7 @@ public class MapListActivity extends Activity implements OnClickListener,
 		HttpCallback {
 	private static final String TAG = "MapListActivity";
 
-	static MapView mMapView;
+	MapView mMapView;
 	public Bitmap mapDrawable;
 	private ArrayList<CourtAddressEntity> addressList;
 	private ArrayList<Drawable> mDrawables;
@@ -157,8 +157,8 @@ public class MapListActivity extends Activity implements OnClickListener,
 
 	@Override
 	protected void onDestroy() {
-		// Stops periodic location updates. It also destroys the application-wide map manager and
-		// nulls it, so later code sees it as gone.
+		// Stops periodic location updates and destroys the map view. It also destroys the
+		// application-wide map manager and nulls it, so later code sees it as gone.
 		if (mLocClient != null)
 			mLocClient.stop();
 		MobileEnterpriseApp app = (MobileEnterpriseApp) this.getApplication();
@@ -166,6 +166,7 @@ public class MapListActivity extends Activity implements OnClickListener,
 			app.mBMapManager.destroy();
 			app.mBMapManager = null;
 		}
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 
