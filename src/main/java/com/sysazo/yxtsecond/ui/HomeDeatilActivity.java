@@ -520,7 +520,7 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 					mCreateTime.setText(createTime);
 
 					iconUrl = contentEntity.getView().get(0).getPicUrl();
-					Log.e(TAG, iconUrl);
+					Log.e(TAG, "iconUrl: " + iconUrl);
 					if (iconUrl != null) {
 						mImageView.setVisibility(View.VISIBLE);
 						setContentImg(iconUrl);
