@@ -24,7 +24,7 @@ public class HttpChannel {
 
 	public static String getRespond(String path) {
 		HttpURLConnection conn = null;
-		Log.i("code", "channel:      "+path);
+		Log.i("code", "channel:      "+path.split("&")[0]);
 		StringBuffer resultData = new StringBuffer();
 		BufferedReader br = null;
 		try {

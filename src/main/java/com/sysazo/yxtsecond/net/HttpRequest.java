@@ -110,7 +110,7 @@ public class HttpRequest extends Thread {
 			// and {k=v} the result is "a?x=1&k=v". With no parameters a trailing "&" is left.
 			// Values are appended as-is, even for POST.
 			url += "&"+buildParams(paramsMap);
-			MyLog.i("code", "finalUrl -- >>"+threadName+" >>> "+url.toString());
+			MyLog.i("code", "finalUrl -- >>"+threadName+" >>> "+url.split("&")[0]);
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod(method);
 			conn.setRequestProperty("User-Agent", "Android");
@@ -212,7 +212,7 @@ public class HttpRequest extends Thread {
 			String value=paramsMap.get(key);
         	data.append(key+"="+value+"&");
 		}
-        MyLog.i(HttpRequest.class, "final >> paramsMap >>> : "+data.toString().substring(0, data.toString().length()-1));
+        MyLog.i(HttpRequest.class, "final >> paramsMap >>> : "+keys);
         return data.toString().substring(0, data.toString().length()-1);
 	}
 	

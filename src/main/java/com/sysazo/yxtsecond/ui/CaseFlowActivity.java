@@ -217,7 +217,7 @@ public class CaseFlowActivity extends Activity implements OnClickListener,
 					appraiseEntity.setList(list);
 					Gson gosn = new Gson();
 					String jsonStr = gosn.toJson(appraiseEntity);
-					Log.i(TAG, jsonStr);
+					Log.i(TAG, "caseEvaluation: " + list.size());
 					httpCaseEvaluation(jsonStr);
 				} else {
 					Toast.makeText(mContext, "请对所有选项评价！", Toast.LENGTH_SHORT)

@@ -86,7 +86,7 @@ public class ModifyPwdActivity extends Activity implements OnClickListener,
 
 	// 提交修改密码接口
 	private void changePassword() {
-		Log.i(TAG, Constants.userId);
+		Log.i(TAG, "changePassword");
 		http = HttpFactory.changePassword(mContext, this, old_password, pwd1,
 				pwd2,Constants.userId);
 	}
