@@ -41,7 +41,8 @@ public class HttpHandler{
 	        conn.setConnectTimeout(1000 * 20);
 	        conn.setReadTimeout(1000 * 60 * 2);
 	        conn.setDoInput(true);
-	        conn.setDoOutput(true);
+	        // Output only for POST: an output-enabled GET is sent as POST by the platform.
+	        conn.setDoOutput("POST".equals(requestMethod));
 	        // setFollowRedirects is static, so it changes the default for every HttpURLConnection
 	        // in the process.
 	        HttpURLConnection.setFollowRedirects(true);
