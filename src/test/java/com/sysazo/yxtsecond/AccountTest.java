@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import com.sysazo.yxtsecond.ui.SplashFayuanActivity;
 import com.sysazo.yxtsecond.ui.UserCenterActivity;
 import com.sysazo.yxtsecond.util.SecurityHelper;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -179,6 +181,7 @@ public class AccountTest {
 
 			Activity main = TestSupport.waitForNext();
 			assertTrue(main instanceof MainLitigantActivity);
+			assertEquals("1", main.getIntent().getStringExtra("userflag"));
 			assertEquals("张三", serverUser(id).get("name").getAsString());
 			assertEquals("abc123", serverUser(id).get("pwd").getAsString());
 			assertTrue(config().getBoolean("isLogin", false));
@@ -220,6 +223,9 @@ public class AccountTest {
 	/** Job c: a lawyer's main screen shows the lawyer tiles and opens the case centre, notices, settings, user centre. */
 	@Test
 	public void mainScreenShowsLawyerTilesAndOpensItsScreens() {
+		// opened before any login, with no user stored: it shows its login button
+		Activity first = Robolectric.buildActivity(MainLitigantActivity.class).setup().get();
+		assertTrue(first.findViewById(R.id.iv_login).isShown());
 		Activity main = login(LAWYER, "654321");
 		assertEquals("代理案件", text(main, R.id.tv_first));
 		assertEquals("我的案件", text(main, R.id.tv_second));
@@ -279,6 +285,16 @@ public class AccountTest {
 		}
 	}
 
+	/** Job d: logout from a user centre the litigant screen did not open (the court grid's, or after the process was recreated). */
+	@Test
+	public void userCenterLogsOutWithoutTheLitigantScreen() {
+		login(LITIGANT, "123456");
+		MainLitigantActivity.instance = null;
+		tap(Robolectric.buildActivity(UserCenterActivity.class).setup().get(), R.id.user_logout);
+		assertFalse(config().getBoolean("isLogin", false));
+		assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+	}
+
 	/** Job e: the litigant splash checks for an update, then opens login, or the main screen when logged in. */
 	@Test
 	public void splashOpensLoginOrMainScreen() {
@@ -287,6 +303,37 @@ public class AccountTest {
 			CourtBuildTest.run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 			assertEquals(next.getName(), nextIntent().getComponent().getClassName());
 			login(LITIGANT, "123456");
+		}
+	}
+
+	/** Job e: no answer to the version check, or a failed update download, still leads on from the splash. */
+	@Test
+	public void splashGoesOnWithoutAnUpdate() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			TestSupport.launch(SplashFayuanActivity.class).setup();
+			CourtBuildTest.run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+		JsonObject newer = StubServer.data().getAsJsonArray("versions").get(0).getAsJsonObject().deepCopy();
+		newer.addProperty("versionCode", 2);
+		newer.addProperty("apkUrl", newer.get("apkUrl").getAsString() + ".gone"); // not served
+		StubServer.data().getAsJsonArray("versions").add(newer);
+		try {
+			TestSupport.launch(SplashFayuanActivity.class).setup();
+			CourtBuildTest.run(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			CourtBuildTest.run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+			assertEquals("下载新版本失败", ShadowToast.getTextOfLatestToast());
+			assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+		} finally {
+			StubServer.data().getAsJsonArray("versions").remove(newer);
 		}
 	}
 }

@@ -122,9 +122,9 @@ public class MainLitigantActivity extends Activity implements AdapterView.OnItem
         ll_second.setOnClickListener(this);
         ll_notice.setOnClickListener(this);
         ll_setting.setOnClickListener(this);
-        // Only "1" gives the first tile the "我的案件" label. Any other value swaps the two labels and
-        // their icons.
-        if (userflag.equals("1")) {
+        // Only "1" gives the first tile the "我的案件" label. Any other value, or none stored yet, swaps
+        // the two labels and their icons.
+        if ("1".equals(userflag)) {
             tv_first.setText("我的案件");
             tv_second.setText("代理案件");
             iv_daili.setImageResource(R.drawable.second_litigant_first);
@@ -143,7 +143,7 @@ public class MainLitigantActivity extends Activity implements AdapterView.OnItem
         // sends "2". With userflag "1" the first tile sends "1"; otherwise it sends "2".
         if (v.getId() == R.id.ll_first) {
             Intent intent_fir = new Intent();
-            if (userflag.equals("1")) {
+            if ("1".equals(userflag)) {
                 intent_fir.putExtra("userflag", "1");
             } else {
                 intent_fir.putExtra("userflag", "2");
@@ -154,7 +154,7 @@ public class MainLitigantActivity extends Activity implements AdapterView.OnItem
             // This is the mirror of ll_first. The second tile sends the opposite flag from the
             // first tile.
             Intent intent_sec = new Intent();
-            if (userflag.equals("1")) {
+            if ("1".equals(userflag)) {
                 intent_sec.putExtra("userflag", "2");
             } else {
                 intent_sec.putExtra("userflag", "1");

@@ -211,12 +211,12 @@ public class RegisterActivity extends Activity implements HttpCallback,
 
 	private void registerConfirm() {
 		
-		Log.i(TAG, "   "+mc+"  "+sjhm+"   "+zjhm+"   "+zjlx+"   "+sjyzm);
+		Log.i(TAG, "   registerConfirm   "+zjlx);
 		http = HttpFactory.registerConfirm(mContext, this, mc, sjhm, zjhm, zjlx, sjyzm, pwd1, pwd2);
 	}
 
 	private void getIdentify() {
-		Log.i(TAG, "   "+mc+"  "+sjhm+"   "+zjhm+"   "+zjlx);
+		Log.i(TAG, "   register   "+zjlx);
 		http = HttpFactory.register(mContext, this, mc, sjhm, zjhm, zjlx);
 	}
 
@@ -383,7 +383,7 @@ public class RegisterActivity extends Activity implements HttpCallback,
 			case 1:// 登录成功
 				UserEntity user = (UserEntity) msg.getData().getSerializable(
 						"userEntity");
-				userflag = user.getSjhm();
+				userflag = user.getUserflag();
 				SharedPreferences.Editor editor = sp.edit();
 				String random = user.getUserid();
 				editor.putString("userid", SecurityHelper.getLocalEncrypt(

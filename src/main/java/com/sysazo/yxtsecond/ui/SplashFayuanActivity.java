@@ -64,10 +64,11 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 				initSplash();
 				break;
 
-			// Download failure and low storage only show a toast here; they do not call enterMain.
+			// Download failure and low storage show a toast, then go on without the update.
 			case 1003:
 				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG)
 						.show();
+				enterMain();
 
 				break;
 
@@ -88,6 +89,7 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 
 			case 1007:
 				Toast.makeText(mContext, "手机内存不足，无法下载！", 20).show();
+				enterMain();
 				break;
 
 			case 12:
@@ -238,7 +240,7 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 	public void onFinish(boolean isSuccess, String respond, String type,
 			String urltype) {
 
-		// isSuccess is not checked; only a non-empty response moves the flow on.
+		// isSuccess is not checked; a failed request or an empty response goes on without an update.
 		if (respond != null && !respond.equals("")) {
 
 			FayuanParser parser = new FayuanParser(mContext, respond);
@@ -264,6 +266,8 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 
 			}
 
+		} else {
+			mHandler.sendEmptyMessageDelayed(1006, 200);
 		}
 
 	}

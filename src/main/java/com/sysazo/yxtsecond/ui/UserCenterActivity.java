@@ -93,9 +93,11 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 
 		} else if (v.getId() == R.id.user_logout) {
 
-			// MainLitigantActivity.instance must be set here, so this screen is only reached from
-			// that activity.
-			MainLitigantActivity.instance.finish();
+			// MainLitigantActivity.instance is null when this screen was reached from another one
+			// (MainCourtActivity, MainActivity) or the process was recreated since.
+			if (MainLitigantActivity.instance != null) {
+				MainLitigantActivity.instance.finish();
+			}
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("isLogin", false);
 			// commit writes synchronously, so the cleared flag is stored before LoginActivity
