@@ -9,6 +9,7 @@ import static com.sysazo.yxtsecond.AccountTest.text;
 import static com.sysazo.yxt.TestSupport.texts;
 import static com.sysazo.yxt.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -40,11 +44,13 @@ import com.sysazo.yxtsecond.ui.CaseDetailActivity;
 import com.sysazo.yxtsecond.ui.CaseFlowActivity;
 import com.sysazo.yxtsecond.ui.CaseNoticeActivity;
 import com.sysazo.yxtsecond.ui.CaseNoticeActivity_2;
+import com.sysazo.yxtsecond.ui.CaseYuanDetailActivity;
 import com.sysazo.yxtsecond.ui.MainCourtActivity;
 import com.sysazo.yxtsecond.ui.NotificationContentActivity;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -80,6 +86,16 @@ public class CaseTest {
 
 	static void click(AdapterView<?> list, int position) {
 		list.performItemClick(list.getChildAt(position), position, 0);
+	}
+
+	/** A finger's tap on row position, as AbsListView takes one: it passes over a row its adapter calls disabled. */
+	static void touch(AbsListView list, int position) {
+		waitUntil(() -> list.getChildCount() > position && !list.isLayoutRequested());
+		View row = list.getChildAt(position);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	static JsonObject serverCase(int caseid) {
@@ -137,13 +153,16 @@ public class CaseTest {
 		waitUntil(() -> texts(center).contains("(2014)海民初字第01234号"));
 	}
 
-	/** Job a: no cases shows 暂无数据, no answer 加载失败. */
+	/** Job a: no cases shows 暂无数据, no answer 加载失败 (and no rows of the tab before). */
 	@Test
 	public void caseCentreShowsNoDataAndLoadFailure() throws Exception {
 		Activity main = login(LAWYER, "654321");
 		tap(main, R.id.ll_second); // the lawyer's own cases: none
 		Activity center = TestSupport.next();
 		waitUntil(() -> text(center, R.id.tv_loading).equals("暂无数据！"));
+		tap(main, R.id.ll_first);
+		Activity loaded = TestSupport.next();
+		waitUntil(() -> texts(loaded).contains("(2014)海民初字第01234号"));
 
 		String port = System.getProperty("http.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0)) {
@@ -153,6 +172,10 @@ public class CaseTest {
 			tap(main, R.id.ll_first);
 			Activity failed = TestSupport.next();
 			waitUntil(() -> text(failed, R.id.tv_loading).equals("加载失败，请检查网络！"));
+			((RadioButton) loaded.findViewById(R.id.rb_history)).setChecked(true);
+			waitUntil(() -> text(loaded, R.id.tv_loading).equals("加载失败，请检查网络！"));
+			shadowOf(getMainLooper()).idle();
+			assertFalse(texts(loaded).contains("(2014)海民初字第01234号"));
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
@@ -217,12 +240,19 @@ public class CaseTest {
 		waitUntil(() -> texts(detail.findViewById(R.id.lv_organize)).containsAll(Arrays.asList("审判长", "吴刚")));
 
 		serverCase(1001).addProperty("ajmc", "");
+		serverCase(1001).addProperty("larq", "2014-3-3"); // a date shorter than yyyy-MM-dd
 		try {
 			Activity unnamed = open(CaseDetailActivity.class, "1001", "2", "1", "1");
-			waitUntil(() -> text(unnamed, R.id.ah).equals("(2014)海民初字第01234号"));
-			assertEquals(View.GONE, ((View) unnamed.findViewById(R.id.ajmc).getParent()).getVisibility());
+			Activity first = Robolectric.buildActivity(CaseYuanDetailActivity.class, new Intent(app, CaseYuanDetailActivity.class)
+					.putExtra("secondCaseid", "1001").putExtra("secondAjlb", "2").putExtra("userflag", "1").putExtra("flag", "1")).setup().get();
+			for (Activity a : new Activity[] { unnamed, first }) {
+				waitUntil(() -> text(a, R.id.ah).equals("(2014)海民初字第01234号"));
+				assertEquals(View.GONE, ((View) a.findViewById(R.id.ajmc).getParent()).getVisibility());
+				assertEquals("2014-3-3", text(a, R.id.larq));
+			}
 		} finally {
 			serverCase(1001).addProperty("ajmc", "李明诉北京某科技有限公司劳动争议纠纷");
+			serverCase(1001).addProperty("larq", "2014-03-03");
 		}
 	}
 
@@ -279,12 +309,44 @@ public class CaseTest {
 			click(cases, 0);
 			waitUntil(() -> cases.getExpandableListAdapter().getChildrenCount(0) == 3);
 			assertEquals(6, cases.getAdapter().getCount()); // three cases and the first one's three notices
-			click(cases, 2);
+			touch(cases, 2);
 			Intent open = nextIntent();
 			assertEquals("100102 1001", open.getStringExtra("id") + " " + open.getStringExtra("caseid"));
 		} finally {
 			readBy(1).remove(new JsonPrimitive(LITIGANT));
 		}
+	}
+
+	/** Job d: two cases opened before either answers keep their own notices; a reused row shows its unread count. */
+	@Test
+	public void caseNoticesOpenedTogetherKeepTheirCases() throws Exception {
+		Activity main = login(LITIGANT, "123456");
+		tap(main, R.id.ll_notice);
+		Activity notices = Robolectric.buildActivity(CaseNoticeActivity.class, nextIntent()).setup().get();
+		waitUntil(() -> texts(notices).contains("(2014)三中民终字第00345号"));
+		row(notices, R.id.lv_notification, 0).findViewById(R.id.cb_item_name).performClick();
+		row(notices, R.id.lv_notification, 2).findViewById(R.id.cb_item_name).performClick();
+		Thread.sleep(1000); // both answers are in before the screen takes either
+		for (String[] r : new String[][] { { "0", "1001" }, { "2", "1003" } }) {
+			ViewGroup items = row(notices, R.id.lv_notification, Integer.parseInt(r[0])).findViewById(R.id.lv_law_tool);
+			waitUntil(() -> items.isShown() && items.getChildCount() > 0);
+			items.getChildAt(0).findViewById(R.id.tv_item_name).performClick();
+			shadowOf(getMainLooper()).idle();
+			assertEquals(r[1], nextIntent().getStringExtra("caseid"));
+		}
+
+		ExpandableListView cases = Robolectric.buildActivity(CaseNoticeActivity_2.class).setup().get()
+				.findViewById(R.id.lv_notification);
+		waitUntil(() -> cases.getExpandableListAdapter() != null);
+		click(cases, 0);
+		click(cases, 2);
+		waitUntil(() -> cases.getExpandableListAdapter().getChildrenCount(0) == 3
+				&& cases.getExpandableListAdapter().getChildrenCount(2) == 1);
+
+		// row 1 (no unread notices) reused for row 0
+		ListView list = notices.findViewById(R.id.lv_notification);
+		View reused = list.getAdapter().getView(0, row(notices, R.id.lv_notification, 1), list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_court).getVisibility());
 	}
 
 	/** Job e: the declared service starts and marks itself running; NewsTread stores pushNumber, not on a non-200 answer. */

@@ -51,7 +51,7 @@ public class NotificationAdapter extends BaseAdapter{
 
 			case LOAD_LIST:
 				int position = msg.arg1;
-				setData(mapListView.get(position),mapContentList.get(position),mContext,mHandler,currentCaseid);
+				setData(mapListView.get(position),mapContentList.get(position),mContext,mHandler,mLists.get(position).getId());
 				mapListView.get(position).setVisibility(View.VISIBLE);
 				mCurPosition = position;
 				break;
@@ -137,6 +137,7 @@ public class NotificationAdapter extends BaseAdapter{
 		viewHolder.case_name.setText(mLists.get(position).getAjmc());
 		if(mLists.get(position).getCourt()!= null && !mLists.get(position).getCourt().equals("0")){
 			viewHolder.tv_court.setText(mLists.get(position).getCourt()+"");
+			viewHolder.tv_court.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.tv_court.setVisibility(View.GONE);
 		}
@@ -229,7 +230,7 @@ public class NotificationAdapter extends BaseAdapter{
 
 				if (flag) {
 					String url = HttpConfigUrl.getCaseNotification(mContext, caseid, name, pwd, userflag);
-					Log.i(TAG, "url: " + url);
+					Log.i(TAG, "url: " + url.split("&")[0]);
 					HttpChannel.getHttpChannel();
 					String respond = HttpChannel.getRespond(url);
 					if (null != respond && !respond.equals("")) {

@@ -54,9 +54,9 @@ public class NotificationAdapter_2 extends BaseAdapter{
 			case LOAD_LIST:
 				int position = msg.arg1;
 				if(mapTextViews.containsKey(position)){
-					setData(mapListView.get(position),mapContentList.get(position),mContext,mHandler,currentCaseid,mapTextViews.get(position));
+					setData(mapListView.get(position),mapContentList.get(position),mContext,mHandler,mLists.get(position).getId(),mapTextViews.get(position));
 				}else{
-					setData(mapListView.get(position),mapContentList.get(position),mContext,mHandler,currentCaseid);
+					setData(mapListView.get(position),mapContentList.get(position),mContext,mHandler,mLists.get(position).getId());
 				}	
 				mapListView.get(position).setVisibility(View.VISIBLE);
 				mCurPosition = position;
@@ -143,6 +143,7 @@ public class NotificationAdapter_2 extends BaseAdapter{
 		viewHolder.case_name.setText(mLists.get(position).getAjmc());
 		if(mLists.get(position).getCourt()!= null && !mLists.get(position).getCourt().equals("0")){
 			viewHolder.tv_court.setText(mLists.get(position).getCourt()+"");
+			viewHolder.tv_court.setVisibility(View.VISIBLE);
 			mapTextViews.put(position, viewHolder.tv_court);
 		}else{
 			viewHolder.tv_court.setVisibility(View.GONE);
@@ -277,7 +278,7 @@ public class NotificationAdapter_2 extends BaseAdapter{
 			public void run() {
 
 				String url = HttpConfigUrl.getCaseNotification(mContext, caseid, name, pwd, userflag);
-				Log.i(TAG, "url: " + url);
+				Log.i(TAG, "url: " + url.split("&")[0]);
 				HttpChannel.getHttpChannel();
 				String respond = HttpChannel.getRespond(url);
 				if (null != respond && !respond.equals("")) {

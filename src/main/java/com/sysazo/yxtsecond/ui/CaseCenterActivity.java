@@ -138,13 +138,16 @@ public class CaseCenterActivity extends Activity implements RadioGroup.OnChecked
 				mListView.setAdapter(caseAdapter);
 				caseAdapter.notifyDataSetChanged();
 				break;
+			// The rows of an earlier load, perhaps of the other tab, are taken off as well.
 			case LOAD_ERROR:
 				tv_loading.setVisibility(View.VISIBLE);
 				tv_loading.setText("加载失败，请检查网络！");
+				mListView.setAdapter(null);
 				break;
 			case LOAD_NOCOURT:
 				tv_loading.setVisibility(View.VISIBLE);
 				tv_loading.setText("暂无数据！");
+				mListView.setAdapter(null);
 				break;
 			default:
 				break;

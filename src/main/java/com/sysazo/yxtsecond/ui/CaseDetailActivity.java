@@ -154,13 +154,13 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 				}else{
 					ll_jafs.setVisibility(View.GONE);
 				}
-				if(caseEntity.getLarq()!=null){
-					larq.setText(caseEntity.getLarq().substring(0, 10)+"");
+				if(caseEntity.getLarq()!=null&&!caseEntity.getLarq().equals("")){
+					larq.setText(caseEntity.getLarq().substring(0, Math.min(10, caseEntity.getLarq().length()))+"");
 				}else{
 					ll_larq.setVisibility(View.GONE);
 				}
-				if(caseEntity.getJarq()!=null){
-					jarq.setText(caseEntity.getJarq().substring(0, 10)+"");
+				if(caseEntity.getJarq()!=null&&!caseEntity.getJarq().equals("")){
+					jarq.setText(caseEntity.getJarq().substring(0, Math.min(10, caseEntity.getJarq().length()))+"");
 				}else{
 					ll_jarq.setVisibility(View.GONE);
 				}

@@ -52,12 +52,13 @@ public class CaseNoticeActivity_2 extends Activity implements View.OnClickListen
     FayuanParser parser;
 
     /**
-     * mCurrentGroup is the group whose notifications were last requested. The next
-     * getCaseNotification response is stored and expanded under it, whichever request that
-     * response answers.
+     * mCurrentGroup is the group whose notifications were last requested. Each getCaseNotification
+     * response is stored and expanded under the group of the request it answers, kept in
+     * requestGroups by the request's thread name.
      */
     private int channelId, mCurrentGroup;
     private String channelName;
+    private Map<String, Integer> requestGroups = new HashMap<String, Integer>();
 
     /**
      * Children of each group, keyed by group position. An entry exists only once that group's
@@ -210,9 +211,10 @@ public class CaseNoticeActivity_2 extends Activity implements View.OnClickListen
 
                     // The list expanded the tapped group with no children, so it is told of them;
                     // expandGroup alone would change nothing on an expanded group.
-                    childInfosCaches.put(mCurrentGroup, mLists);
+                    int group = requestGroups.remove(threadName);
+                    childInfosCaches.put(group, mLists);
                     myAdapter.notifyDataSetChanged();
-                    mListView.expandGroup(mCurrentGroup);
+                    mListView.expandGroup(group);
                 }
             }
         } else {
@@ -237,6 +239,7 @@ public class CaseNoticeActivity_2 extends Activity implements View.OnClickListen
     private void getCaseNotification(String caseid) {
         httpSecond = HttpFactory.getCaseNotification(mContext, this, caseid, Constants.userId, Constants.pwd,
                 Constants.userflag);
+        requestGroups.put(String.valueOf(httpSecond.getId()), mCurrentGroup);
     }
 
 
@@ -312,7 +315,7 @@ public class CaseNoticeActivity_2 extends Activity implements View.OnClickListen
 
         @Override
         public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return false;
+            return true;
         }
 
     }

@@ -99,15 +99,15 @@ public class CaseYuanDetailActivity extends Activity implements HttpCallback, Vi
                 } else {
                     ll_jafs.setVisibility(View.GONE);
                 }
-                // Dates show only their first 10 characters, and a non-null value shorter than 10
-                // throws. For example, a 19-character value shows characters 0 to 9.
-                if (caseEntity.getLarq() != null) {
-                    larq.setText(caseEntity.getLarq().substring(0, 10) + "");
+                // Dates show at most their first 10 characters. For example, a 19-character value
+                // shows characters 0 to 9, and a shorter one shows whole.
+                if (caseEntity.getLarq() != null && !caseEntity.getLarq().equals("")) {
+                    larq.setText(caseEntity.getLarq().substring(0, Math.min(10, caseEntity.getLarq().length())) + "");
                 } else {
                     ll_larq.setVisibility(View.GONE);
                 }
-                if (caseEntity.getJarq() != null) {
-                    jarq.setText(caseEntity.getJarq().substring(0, 10) + "");
+                if (caseEntity.getJarq() != null && !caseEntity.getJarq().equals("")) {
+                    jarq.setText(caseEntity.getJarq().substring(0, Math.min(10, caseEntity.getJarq().length())) + "");
                 } else {
                     ll_jarq.setVisibility(View.GONE);
                 }
@@ -169,6 +169,7 @@ public class CaseYuanDetailActivity extends Activity implements HttpCallback, Vi
 
         ll_ah = (LinearLayout) findViewById(R.id.ll_ah);
         ll_ajlb = (LinearLayout) findViewById(R.id.ll_ajlb);
+        ll_ajmc = (LinearLayout) ajmc.getParent();
         ll_ay = (LinearLayout) findViewById(R.id.ll_ay);
         ll_cbr = (LinearLayout) findViewById(R.id.ll_cbr);
         ll_larq = (LinearLayout) findViewById(R.id.ll_larq);
