@@ -20,10 +20,10 @@ public class FayuanParser
 {
 	private static final String TAG = "FayuanParser";
 	/**
-	 * Static, so each new parser replaces the object every instance reads; if parsing fails, the
-	 * previously parsed object stays in place.
+	 * Each parser reads its own response; if parsing fails it stays null and the getters return
+	 * null.
 	 */
-	private static JSONObject jObject;
+	private JSONObject jObject;
 	/* 构造信息 */
 	public FayuanParser(Context context, String resopnse)
 	{

@@ -69,6 +69,10 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 	private static final int LOAD_CONTENT_FAYUAN = 1;
 
 	private static final int LOAD_ERROR = 9;
+	/**
+	 * 下一页没有取到
+	 */
+	private static final int LOAD_NEXTPAGE_ERROR = 10;
 
 	private boolean isChannel = true;
 	/**
@@ -268,17 +272,19 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 					HttpChannel.getHttpChannel();
 					String respond = HttpChannel.getRespond(url);
 					Log.i(TAG, "respond: " + respond);
-					// A null or empty response posts no message to the handler.
+					// A null or empty response posts no message for page 1, and LOAD_NEXTPAGE_ERROR
+					// for a later page.
 					if (respond != null && !respond.equals("")) {
 						fayaunParser = new FayuanParser(mContext, respond);
 						fayuanentity = fayaunParser.getChannelFayuan();
 
 						// Page 1 replaces the content list and sets the total page count, and an
-						// empty first page posts LOAD_ERROR. Later pages append to the list and
-						// leave pages unchanged.
+						// empty or unreadable first page posts LOAD_ERROR. Later pages are appended
+						// to the list on the main thread (LOAD_CONTENT_NEXTPAGE) and leave pages
+						// unchanged; an answer with no page in it posts LOAD_NEXTPAGE_ERROR.
 						if (pageindex == 1) {// 第一次加载
-							ArrayList<ContentFaListEntity> list = (ArrayList<ContentFaListEntity>) fayuanentity
-									.getContentFaList();
+							ArrayList<ContentFaListEntity> list = fayuanentity == null ? null
+									: (ArrayList<ContentFaListEntity>) fayuanentity.getContentFaList();
 							if (list == null || list.size() <= 0) {
 								mHandler.sendEmptyMessage(LOAD_ERROR);// 没有数据
 							} else {
@@ -297,11 +303,10 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 							}
 						}
 
-						else {// 第二次及以后加载
+						else if (fayuanentity != null && fayuanentity.getContentFaList() != null) {// 第二次及以后加载
 							ArrayList<ContentFaListEntity> list = (ArrayList<ContentFaListEntity>) fayuanentity
 									.getContentFaList();
 							Log.i(TAG, "第"+pageindex+"页中有"+list.size()+"数据");
-							mContentFayuanList.addAll(list);
 							Message msg = Message.obtain();
 							msg.arg1 = fayuanentity.getTotal_pages();
 							Bundle bundle = new Bundle();
@@ -309,8 +314,12 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 							msg.setData(bundle);
 							msg.what = LOAD_CONTENT_NEXTPAGE;
 							mHandler.sendMessage(msg);
+						} else {
+							mHandler.sendEmptyMessage(LOAD_NEXTPAGE_ERROR);
 						}
 
+					} else if (pageindex > 1) {
+						mHandler.sendEmptyMessage(LOAD_NEXTPAGE_ERROR);
 					}
 
 				}
@@ -454,11 +463,19 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 				ArrayList<ContentFaListEntity> list2 = bundle_temp2
 						.getParcelableArrayList("list");
 				if (mContentFayuanAdapter != null) {
+					// 新一页的数据在主线程里加入适配器的列表（即 mContentFayuanList），随即通知列表
+					mContentFayuanAdapter.addContentList(list2);
 					mContentFayuanAdapter.notifyDataSetChanged();
 				}
 
 				continueFlag = true;// 加载下一页数据处理完毕
 
+				break;
+
+			case LOAD_NEXTPAGE_ERROR:
+				// 这一页没有取到：页数退回，再滑到底部时重新请求这一页
+				startPage--;
+				continueFlag = true;
 				break;
 
 			case LOAD_SUB:
@@ -616,6 +633,8 @@ public class AnnounceNewFragment extends Fragment implements View.OnTouchListene
 			mContentFayuanList.clear();
 		}
 		if (mContentFayuanAdapter != null) {
+			// The cleared list is still the one the list view shows.
+			mContentFayuanAdapter.notifyDataSetChanged();
 			mContentFayuanAdapter = null;
 		}
 		if (mSubChannelList != null && mSubChannelList.size() > 0) {

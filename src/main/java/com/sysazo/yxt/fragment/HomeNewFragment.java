@@ -63,6 +63,7 @@ public class HomeNewFragment extends Fragment implements AbsListView.OnScrollLis
 	private final int LOAD_CONTENT_FAYUAN = 0x1;
 	private final int LOAD_CONTENT_NEXTPAGE = 0x2;
 	private final int LOAD_ERROR = 0x9;
+	private final int LOAD_NEXTPAGE_ERROR = 0xa;
 	private static final String TAG = "HomeNewActivity";
 
 	@Override
@@ -113,8 +114,9 @@ public class HomeNewFragment extends Fragment implements AbsListView.OnScrollLis
 	}
 
 	/**
-	 * Network work runs on a new thread and results reach the UI only through mHandler. An empty
-	 * or null response posts nothing.
+	 * Network work runs on a new thread and results reach the UI only through mHandler. An empty or
+	 * null response for page 1 posts nothing; for a later page it, like an answer with no page in
+	 * it, posts LOAD_NEXTPAGE_ERROR.
 	 */
 	private void getContentList(final int position, final int pageindex) {
 		try {
@@ -136,11 +138,11 @@ public class HomeNewFragment extends Fragment implements AbsListView.OnScrollLis
 
 						fayuanentity = fayaunParser.getChannelFayuan();
 
-						// Page 1 replaces the list and sets the page count. Every other page
-						// appends to mContentFayuanList.
+						// Page 1 replaces the list and sets the page count. Every other page is
+						// appended to mContentFayuanList on the main thread (LOAD_CONTENT_NEXTPAGE).
 						if (pageindex == 1) {
-							ArrayList<ContentFaListEntity> mList = (ArrayList<ContentFaListEntity>) fayuanentity
-									.getContentFaList();
+							ArrayList<ContentFaListEntity> mList = fayuanentity == null ? null
+									: (ArrayList<ContentFaListEntity>) fayuanentity.getContentFaList();
 							if (mList != null && mList.size() > 0) {
 								mContentFayuanList = mList;
 								Log.i("bundle", "thread :" + mList.size());
@@ -159,12 +161,11 @@ public class HomeNewFragment extends Fragment implements AbsListView.OnScrollLis
 								mHandler.sendEmptyMessage(LOAD_ERROR);
 							}
 
-						} else {
+						} else if (fayuanentity != null && fayuanentity.getContentFaList() != null) {
 							ArrayList<ContentFaListEntity> mList = (ArrayList<ContentFaListEntity>) fayuanentity
 									.getContentFaList();
 							Log.i(TAG, "第" + pageindex + "页中有" + mList.size()
 									+ "数据");
-							mContentFayuanList.addAll(mList);
 							Message msg = Message.obtain();
 							msg.arg1 = fayuanentity.getTotal_pages();
 
@@ -174,8 +175,12 @@ public class HomeNewFragment extends Fragment implements AbsListView.OnScrollLis
 							msg.setData(bundle);
 							msg.what = LOAD_CONTENT_NEXTPAGE;
 							mHandler.sendMessage(msg);
+						} else {
+							mHandler.sendEmptyMessage(LOAD_NEXTPAGE_ERROR);
 						}
 
+					} else if (pageindex > 1) {
+						mHandler.sendEmptyMessage(LOAD_NEXTPAGE_ERROR);
 					}
 				}
 			}.start();
@@ -217,6 +222,9 @@ public class HomeNewFragment extends Fragment implements AbsListView.OnScrollLis
 				ArrayList<ContentFaListEntity> list = msg.getData()
 						.getParcelableArrayList("list");
 				if (mContentFayuanAdapter != null) {
+					// The page's rows join the adapter's list (mContentFayuanList) here on the main
+					// thread, together with the notice to the list view.
+					mContentFayuanAdapter.addContentList(list);
 					mContentFayuanAdapter.notifyDataSetChanged();
 				}
 				// Re-enables paging, which onScrollStateChanged disabled while this page was in
@@ -227,6 +235,13 @@ public class HomeNewFragment extends Fragment implements AbsListView.OnScrollLis
 
 			case LOAD_ERROR:
 				tv_loading.setVisibility(View.VISIBLE);
+				break;
+
+			case LOAD_NEXTPAGE_ERROR:
+				// The page did not come: the counter steps back, so the next scroll to the end asks
+				// for it again.
+				startPage--;
+				continueFlag = true;
 				break;
 
 			default:

@@ -66,7 +66,8 @@ public class HttpChannel {
 				Log.e("request error", "the code is ---> " + code);
 			}
 		} catch (Exception e) {
-
+			// A read cut off part-way returns "" too, not the part that came.
+			resultData.setLength(0);
 		} finally {
 			if (br != null) {
 				try {
