@@ -137,13 +137,13 @@ public class LocationService extends Service {
 								// to network
 			location = mLocationManager
 					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-			// A last known GPS fix prevents this network fallback, and that GPS fix is not
-			// published here.
-			if (location != null
-					&& isBetterLocation(location, currentBestLocation)) {
-				currentBestLocation = location;
-				sendLocationUpdate(currentBestLocation);
-			}
+		}
+		// A last known GPS fix prevents the network fallback; whichever fix was found is
+		// published.
+		if (location != null
+				&& isBetterLocation(location, currentBestLocation)) {
+			currentBestLocation = location;
+			sendLocationUpdate(currentBestLocation);
 		}
 	}
 

@@ -59,6 +59,7 @@ public class PlaceService extends Thread {
 			if (null != mPlaceListener)
 				mPlaceListener.onFetchPlaceError(this.getId(),
 						"the location is null!");
+			isRunning = false;
 			return;
 		}
 		try {
@@ -73,8 +74,8 @@ public class PlaceService extends Thread {
 			if (code == HttpHandler.CONNECT_SUCCESS) {
 				PlaceBean info = getLocation();
 				if (null != mPlaceListener) {
-					// getLocation returns null when the response status is missing or not "OK",
-					// and that is reported as an error.
+					// getLocation returns null when the response is not JSON, or its status is
+					// missing or not "OK", and that is reported as an error.
 					if (info != null) {
 						mPlaceListener.onFetchPlaceSuccess(info);
 					} else {
@@ -92,6 +93,7 @@ public class PlaceService extends Thread {
 			// error message.
 			if (null != mPlaceListener) {
 				mPlaceListener.onFetchPlaceError(this.getId(), e.toString());
+				isRunning = false;
 				return;
 			}
 		}
@@ -106,8 +108,8 @@ public class PlaceService extends Thread {
 	 */
 	private PlaceBean getLocation() {
 
-		// Returns null only for a missing or non-"OK" status. A JSON error part-way through
-		// returns the bean with whatever fields were already set.
+		// Returns null for a missing or non-"OK" status, and for a reply that is not JSON or a
+		// JSON error part-way through.
 		PlaceBean info = new PlaceBean();
 		try {
 			JSONObject jsonObj = new JSONObject(datas);
@@ -222,6 +224,7 @@ public class PlaceService extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			info = null;
 		}
 		return info;
 	}
@@ -261,7 +264,8 @@ public class PlaceService extends Thread {
 			conn = (HttpURLConnection) mURL.openConnection();
 			conn.setReadTimeout(20 * 1000);
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			// No body is sent: with output on, the platform would send the GET as a POST.
+			conn.setDoOutput(false);
 			conn.setRequestProperty("Accept-Language", "zh-cn");
 			conn.setRequestMethod("GET");
 			conn.connect();
