@@ -196,8 +196,9 @@ public class JsonParser {
 					jFile), "utf-8"));
 			char[] tempchars = new char[1024];
 			StringBuffer temp = new StringBuffer();
-			while (br.read(tempchars) != -1) {
-				temp.append(tempchars);
+			int read;
+			while ((read = br.read(tempchars)) != -1) {
+				temp.append(tempchars, 0, read);
 			}
 			jObject = new JSONObject(temp.toString());
 		} catch (JSONException e) {
@@ -297,12 +298,12 @@ public class JsonParser {
 
 	public List<ParentChannelEntity> getParentChannelList() {
 
-		// Expects jObject to have been set by a successful parse. Returns null when "channels" is
-		// absent. On a JSONException it returns the channels parsed before the failing element.
+		// Returns null when no response was parsed or "channels" is absent. On a JSONException it
+		// returns the channels parsed before the failing element.
 		List<ParentChannelEntity> channelList = null;
 		try {
 			JSONArray jsonArr = null;
-			if (!jObject.isNull(JTag.channels)) {
+			if (jObject != null && !jObject.isNull(JTag.channels)) {
 				jsonArr = jObject.getJSONArray(JTag.channels);
 				channelList = new ArrayList<ParentChannelEntity>();
 			}

@@ -67,7 +67,8 @@ public class HttpHandler {
             conn.setConnectTimeout(20 * 1000);
             conn.setReadTimeout(120 * 1000);
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            // Only a method with a body has output on: with it on, the platform sends a GET as POST.
+            conn.setDoOutput(!"GET".equals(requestMethod));
             // This setting is static and process-wide, not limited to this connection.
             HttpURLConnection.setFollowRedirects(true);// 自动重定向
             conn.setRequestProperty("Accept-Language", "zh-cn");
