@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,13 +24,20 @@ import com.sysazo.stub.StubServer;
 import com.sysazo.yxt.bean.ContentFaListEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.db.FyuanChannelDao;
+import com.sysazo.yxt.fragment.AnnounceNewFragment;
+import com.sysazo.yxt.fragment.HomeNewFragment;
 import com.sysazo.yxt.ui.HomeDeatilActivity;
 import com.sysazo.yxt.ui.HomeNewActivity;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +64,51 @@ public class CourtHomeTest {
 		settle(() -> list.getLastVisiblePosition() >= footer);
 	}
 
+	/** The fragment of the home's pager at position (0 news, 1 announcements). */
+	@SuppressWarnings("unchecked")
+	private static <T> T tab(HomeNewActivity home, int position) {
+		return (T) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+	}
+
+	/**
+	 * Scrolls to the footer with the server held until the next page is asked for, then lets the page come while the
+	 * main thread waits: the list view's row count and its adapter's still agree (the rows join with the list's notice).
+	 */
+	private static void nextPageWhileBusy(ListView list, BooleanSupplier paging) throws InterruptedException {
+		synchronized (StubServer.class) {
+			scrollToFooter(list);
+			settle(() -> !paging.getAsBoolean());
+		}
+		for (int i = 0; i < 50 && list.getAdapter().getCount() == list.getCount(); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+	}
+
+	/**
+	 * The next page's request meets a server that answers reply and closes; paging goes on afterwards, and the list
+	 * scrolls back to its top.
+	 */
+	private static void nextPageFails(ListView list, BooleanSupplier paging, String reply) throws IOException {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket down = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(down.getLocalPort()));
+			scrollToFooter(list);
+			settle(() -> !paging.getAsBoolean());
+			try (Socket request = down.accept()) {
+				request.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
+			}
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		settle(paging);
+		list.smoothScrollToPosition(0);
+		settle(() -> list.getFirstVisiblePosition() == 0);
+	}
+
+	/** What a network's login page answers every request with. */
+	private static final String LOGIN_PAGE = "HTTP/1.0 200 OK\r\nContent-Type: text/html\r\n\r\n<html>请先登录</html>";
+
 	private static int rows(ListView list) {
 		return list.getCount() - list.getFooterViewsCount();
 	}
@@ -80,12 +133,16 @@ public class CourtHomeTest {
 		assertTrue(texts.contains(content.get("time").getAsString()));
 	}
 
+	/** Page 2 fails once (no answer) and is once not the app's answer (a network's login page); asked again, it comes. */
 	@Test
-	public void courtNewsPagesToTheEndAndOpensArticle() {
+	public void courtNewsPagesToTheEndAndOpensArticle() throws Exception {
 		HomeNewActivity home = startHome();
 		ListView news = home.findViewById(R.id.lv_home);
+		HomeNewFragment fragment = tab(home, 0);
 		assertEquals(10, rows(news));
-		scrollToFooter(news);
+		nextPageFails(news, () -> fragment.continueFlag, "");
+		nextPageFails(news, () -> fragment.continueFlag, LOGIN_PAGE);
+		nextPageWhileBusy(news, () -> fragment.continueFlag);
 		settle(() -> rows(news) == 20);
 		scrollToFooter(news);
 		settle(() -> rows(news) == 25);
@@ -120,7 +177,7 @@ public class CourtHomeTest {
 	}
 
 	@Test
-	public void announcementsListChannelsPageContentsAndGoBack() {
+	public void announcementsListChannelsPageContentsAndGoBack() throws Exception {
 		TestSupport.startServer();
 		JsonArray contents = StubServer.data().getAsJsonArray("contents");
 		List<JsonObject> added = new ArrayList<>();
@@ -155,7 +212,10 @@ public class CourtHomeTest {
 			settle(() -> rows(announce) == 10);
 			assertEquals("返回", titleLeft.getText().toString());
 			assertEquals(View.GONE, channels.getVisibility());
-			scrollToFooter(announce);
+			AnnounceNewFragment fragment = tab(home, 1);
+			nextPageFails(announce, () -> fragment.continueFlag, "");
+			nextPageFails(announce, () -> fragment.continueFlag, LOGIN_PAGE);
+			nextPageWhileBusy(announce, () -> fragment.continueFlag);
 			settle(() -> rows(announce) == 12);
 			for (int i = 0; i < 12; i++) {
 				assertEquals(100002001, content(row(announce, i).getContent_id()).get("channel").getAsInt());
@@ -165,7 +225,13 @@ public class CourtHomeTest {
 			assertEquals(View.VISIBLE, channels.getVisibility());
 			assertEquals(View.GONE, announce.getVisibility());
 			assertEquals("官网", titleLeft.getText().toString());
-			channels.getChildAt(0).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			synchronized (StubServer.class) {
+				// the channel opens again: its old rows go, and the list view is told before it lays out again
+				channels.getChildAt(0).performClick();
+				shadowOf(Looper.getMainLooper()).runOneTask();
+				assertEquals(announce.getCount(), announce.getAdapter().getCount());
+			}
 			settle(() -> announce.getVisibility() == View.VISIBLE && rows(announce) == 10);
 			assertEquals("返回", titleLeft.getText().toString());
 			home.findViewById(R.id.iv_title_left).performClick();

@@ -1,6 +1,7 @@
 package com.sysazo.yxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class LocationTest {
 		return n;
 	}
 
-	/** Started twice as a service is; keeps the better fix, reports it; STOP_SERVICE stops it and leaves no receiver. */
+	/** Started twice as a service is; reports the last known GPS fix, keeps the better fix, reports it; STOP_SERVICE stops it and leaves no receiver. */
 	@Test
 	public void serviceReportsBetterFixesUntilStopped() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -65,12 +66,14 @@ public class LocationTest {
 			public void onLocationServiceStateChanged(boolean isRunning) {
 			}
 		});
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location gps = fix(LocationManager.GPS_PROVIDER, 100000, 10);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
 		ServiceController<LocationService> service = Robolectric.buildService(LocationService.class,
 				new Intent(app, LocationService.class)).create().startCommand(0, 1).startCommand(0, 2);
 		assertTrue(LocationService.isRunning);
+		assertEquals(List.of(gps), reported);
 
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Location gps = fix(LocationManager.GPS_PROVIDER, 100000, 10);
 		shadowOf(lm).simulateLocation(gps);
 		// newer, but from another provider and much less accurate: kept out
 		shadowOf(lm).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 101000, 500));
@@ -142,6 +145,7 @@ public class LocationTest {
 		assertEquals("39.9802", field(place, "latitude"));
 
 		assertEquals("the location is null!", place(null)[0]);
+		assertFalse(PlaceService.isRunning);
 		Location sea = new Location(LocationManager.GPS_PROVIDER);
 		assertEquals("get full area fail!", place(sea)[0]);
 	}
