@@ -114,7 +114,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void gridShowsSubChannelsAndLoadsPagedContentsAndArticles() {
+	public void gridShowsSubChannelsAndLoadsPagedContentsAndArticles() throws Exception {
 		HomeActivity home = openHome();
 		List<ChannelEntity> stored = new SubScriptionDao(home).getChannelList();
 		assertEquals(Arrays.asList(NEWS, CASES, HEARINGS), idsOf(stored));
@@ -125,9 +125,11 @@ public class HomeTest {
 		assertEquals(10, contents(list).size());
 		assertChannel(NEWS, list);
 
-		// scrolled to the footer: page 2 is appended
+		// scrolled to the footer: page 2 is appended, on the main thread when its answer is handled
 		home.onScroll(list, 0, list.getCount(), list.getCount());
 		home.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		queued(home, 1);
+		assertEquals(10, contents(list).size());
 		TestSupport.waitUntil(() -> contents(list).size() == 20);
 		assertChannel(NEWS, list);
 
@@ -232,6 +234,17 @@ public class HomeTest {
 		ViewPager pager = home.findViewById(R.id.view_pager);
 		TestSupport.waitUntil(() -> pager.getAdapter() != null && list.getAdapter() != null && contents(list).size() > 0);
 		return home;
+	}
+
+	/** Waits, the main looper held, until the home's handler holds a message what (its worker is done). */
+	private static void queued(HomeActivity home, int what) throws Exception {
+		java.lang.reflect.Field field = HomeActivity.class.getDeclaredField("mHandler");
+		field.setAccessible(true);
+		android.os.Handler handler = (android.os.Handler) field.get(home);
+		for (int i = 0; !handler.hasMessages(what); i++) {
+			assertTrue("timed out waiting", i < 500);
+			Thread.sleep(20);
+		}
 	}
 
 	private static void layout(View view) {

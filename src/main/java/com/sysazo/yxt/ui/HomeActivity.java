@@ -128,7 +128,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 	/**
 	 * The handler is created on the main thread, so the cases below touch views there. The worker
 	 * threads assign the lists first and send the message last, so each case reads data that is
-	 * already set.
+	 * already set. A next page comes in msg.obj and is added to the shown list here.
 	 */
 	Handler mHandler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
@@ -180,6 +180,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
                 mContentItemAdapter.notifyDataSetChanged();
 				break;
 			case LOAD_CONTENT_NEXTPAGE:// 滑动分页加载
+				mContentList.addAll((ArrayList<ContentEntity>) msg.obj);
 				if (mContentItemAdapter != null){
 					mContentItemAdapter.notifyDataSetChanged();
 				}
@@ -410,7 +411,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 				HttpChannel.getHttpChannel();
 				String respond = HttpChannel.getRespond(url);
 				JsonParser homeParser = new JsonParser(HomeActivity.this, respond);
-				entity = (ChannelContentEntity) homeParser.getChannelContent();
+				ChannelContentEntity entity = (ChannelContentEntity) homeParser.getChannelContent();
 
 				// 分页判断
 				if (pageindex == 1) {
@@ -425,9 +426,9 @@ public class HomeActivity extends Activity implements OnTouchListener,
 				} else {
 					ArrayList<ContentEntity> mList = (ArrayList<ContentEntity>) entity
 							.getContentList();
-					mContentList.addAll(mList);
 					Message msg = Message.obtain();
 					msg.what = LOAD_CONTENT_NEXTPAGE;
+					msg.obj = mList;
 					mHandler.sendMessage(msg);
 				}
 			};
