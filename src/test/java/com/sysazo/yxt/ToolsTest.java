@@ -246,11 +246,22 @@ public class ToolsTest {
 
 	@Test
 	public void labourCalculatorRefusesEndBeforeStartAndWaitsForSalary() {
-		labourChecks(LawToolCalcuActivity.class);
+		Activity a = labourChecks(LawToolCalcuActivity.class);
+		assertEquals("共  1 年 0 月 0  天", text(a, R.id.tv_tool_total_time));
+		// the first tool opened while shown, then the clear button: a salary typed after the dates recalculates
+		int[] taps = { R.id.ll_tool_0, R.id.btn_clear };
+		String[][] salaries = { { "6000", "132000" }, { "1000", "22000" } };
+		for (int i = 0; i < taps.length; i++) {
+			a.findViewById(taps[i]).performClick();
+			pick(a, R.id.et_start_time, "2020-01-01");
+			pick(a, R.id.et_end_time, "2020-12-31");
+			type(a, R.id.et_salary, salaries[i][0]);
+			assertEquals(salaries[i][1], text(a, R.id.tv_tools_double));
+		}
 	}
 
 	/** The labour-dispute calculator of either tree: an end before the start refused, no salary no result. */
-	public static void labourChecks(Class<? extends Activity> screen) {
+	public static Activity labourChecks(Class<? extends Activity> screen) {
 		Activity a = show(screen, new Intent());
 		assertEquals("两倍工资", text(a, R.id.tv_tool_top_text));
 		pick(a, R.id.et_start_time, "2020-01-01");
@@ -264,6 +275,7 @@ public class ToolsTest {
 		assertEquals("", text(a, R.id.tv_tools_double));
 		type(a, R.id.et_salary, "3000");
 		assertEquals("66000", text(a, R.id.tv_tools_double));
+		return a;
 	}
 
 	@Test

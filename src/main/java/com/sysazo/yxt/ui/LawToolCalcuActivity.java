@@ -485,9 +485,6 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 					isOvertimeShow = false;
 				}
 
-				// This re-attaches the salary watcher that setTopTextNull removed, so typing a
-				// salary starts recalculating again.
-				mEditSalary.addTextChangedListener(mTextWatcher);
 				mEditOverTimeSalary.addTextChangedListener(mTextWatcher);
 
 				lastPosition = index;
@@ -518,7 +515,7 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 			int month = interval[1];
 			int day = interval[2];	
 			
-			if (year != 0 && month != 0) {
+			if (year != 0) {
 				mTotalTime.setText("共  " + year + " 年 " + month + " 月 " + day
 						+ "  天");
 			} else if (year == 0 && month != 0) {
@@ -558,8 +555,8 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 	}
 	
 	/**
-	 * The salary watcher is removed before the salary field is cleared, so clearing it does not
-	 * trigger a calculation. setTopLoadAnima adds the watcher again afterwards.
+	 * The salary watcher is removed while the salary field is cleared, so clearing it does not
+	 * trigger a calculation, and added again afterwards, so a salary typed next recalculates.
 	 */
 	private void setTopTextNull() {
 		startTime = null;
@@ -568,6 +565,7 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 		mEditEndTime.setText("");
 		mEditSalary.removeTextChangedListener(mTextWatcher);
 		mEditSalary.setText("");
+		mEditSalary.addTextChangedListener(mTextWatcher);
 		mTotalTime.setText("");
 		mSubTotal.setText("");
 	}
