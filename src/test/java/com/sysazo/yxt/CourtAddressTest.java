@@ -40,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Court addresses, one court on the map, all courts on the map, convenience info: both trees. */
@@ -179,10 +181,9 @@ public class CourtAddressTest {
 	@Test
 	public void allCourtsOnTheMap() {
 		deviceAt(39.91, 116.40);
-		Activity a = Robolectric.buildActivity(com.sysazo.yxt.ui.MapListActivity.class,
-				new Intent(app, com.sysazo.yxt.ui.MapListActivity.class)).setup().get();
+		ActivityController<com.sysazo.yxt.ui.MapListActivity> shown = allCourts();
+		Activity a = shown.get();
 		BaiduMap map = map(a);
-		waitUntil(() -> map.getMarkers().size() == 5);
 		assertTrue(titles(map).contains("北京市海淀区人民法院==503"));
 		assertTrue(titles(map).stream().noneMatch(t -> t.contains("法庭")));
 
@@ -201,6 +202,24 @@ public class CourtAddressTest {
 		assertEquals(39.95, me.getPosition().latitude, 1e-9);
 		assertEquals(116.30, me.getPosition().longitude, 1e-9);
 		assertEquals(6, map.getMarkers().size());
+
+		// closed, the screen destroys its map
+		shown.pause().stop().destroy();
+		assertTrue(map.getMarkers().isEmpty());
+	}
+
+	/** All courts on a low-density screen: each court still gets its labelled marker. */
+	@Test
+	@Config(qualifiers = "ldpi")
+	public void allCourtsOnALowDensityScreen() {
+		allCourts();
+	}
+
+	private ActivityController<com.sysazo.yxt.ui.MapListActivity> allCourts() {
+		ActivityController<com.sysazo.yxt.ui.MapListActivity> shown = Robolectric.buildActivity(
+				com.sysazo.yxt.ui.MapListActivity.class, new Intent(app, com.sysazo.yxt.ui.MapListActivity.class)).setup();
+		waitUntil(() -> map(shown.get()).getMarkers().size() == 5);
+		return shown;
 	}
 
 	/** yxtsecond: the 法院导航 tile, the court list of channel 2227, its court's map and picture, all courts. */

@@ -107,6 +107,7 @@ public class MapActivity extends Activity implements HttpCallback, View.OnClickL
 	public Bitmap mapDrawable;
 
 	public MyLocationListenner myListener = new MyLocationListenner();
+	private LocationClient mLocClient;
 	boolean isFirstLoc = true;// 是否首次定位
 	private BitmapDescriptor bitmapDescriptor;
 	private Marker markerA;
@@ -155,7 +156,7 @@ public class MapActivity extends Activity implements HttpCallback, View.OnClickL
 		mBaiduMap.setMyLocationEnabled(true);
 		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(8).build()));
-		LocationClient mLocClient = new LocationClient(this);
+		mLocClient = new LocationClient(this);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开GPS
 		// bd09ll fixes use the same coordinate system as the Baidu map, so they line up without
@@ -186,18 +187,18 @@ public class MapActivity extends Activity implements HttpCallback, View.OnClickL
 
 		dm = new DisplayMetrics();
 		dm = getApplicationContext().getResources().getDisplayMetrics();
-		// Integer division drops the fraction, so a 480 dpi screen gives 3 and a 240 dpi screen
-		// gives 1.
-		scale = (dm.densityDpi) / 160;
+		// The density in units of 160 dpi, so a 480 dpi screen gives 3 and a 240 dpi screen
+		// gives 1.5.
+		scale = (dm.densityDpi) / 160f;
 		markerA = (Marker) (mBaiduMap.addOverlay(option));
 
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 
 			@Override
 			public boolean onMarkerClick(Marker marker) {
-				// Integer math gives a negative offset, for example scale 3 gives -3/2 = -1, then
-				// -1*40 = -40; with scale 1, -1/2 truncates to 0, so there is no offset.
-				int len = -(int) scale / 2 * 40;
+				// The window is raised 20 px per unit of scale, for example scale 3 gives -3/2*40 =
+				// -60 and scale 1.5 gives -30.
+				int len = (int) (-scale / 2 * 40);
 				String title = markerA.getTitle();
 				if (title != null) {
 					TextView tv = new TextView(MapActivity.this);
@@ -278,6 +279,8 @@ public class MapActivity extends Activity implements HttpCallback, View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		// 停止定位，否则每秒一次的定位在页面关闭后继续
+		mLocClient.stop();
 		// Location display is turned off before the MapView is destroyed, because mBaiduMap
 		// belongs to that view.
 		mBaiduMap.setMyLocationEnabled(false);

@@ -62,7 +62,7 @@ public class MapListActivity extends Activity implements View.OnClickListener,
 	private double longitude;
 
 	private BaiduMap mBaiduMap;
-	static MapView mMapView;
+	MapView mMapView;
 	LocationClient mLocClient;
 	List<OverlayOptions> overlayOptions = new ArrayList<OverlayOptions>();
 	List<OverlayOptions> extraOverlays = new ArrayList<OverlayOptions>();
@@ -192,6 +192,7 @@ public class MapListActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 		if (mLocClient != null)
 			mLocClient.stop();
+		mMapView.onDestroy();
 		 MobileEnterpriseApp application =
 		 (MobileEnterpriseApp)getApplication();
 		super.onDestroy();
@@ -296,7 +297,7 @@ public class MapListActivity extends Activity implements View.OnClickListener,
 				}
 					dm = new DisplayMetrics(); 
 					dm= getApplicationContext().getResources().getDisplayMetrics();         
-					scale = dm.densityDpi/160; 
+					scale = dm.densityDpi/160f; 
 					int len = (int) (str.length()*scale/2 * 30);
 				LatLng point = new LatLng(mLatitude, mLongtitude);
 					Bitmap mapDrawable = drawBitmap(str,  len);
