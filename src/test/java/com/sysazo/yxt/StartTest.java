@@ -1,6 +1,7 @@
 package com.sysazo.yxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,10 @@ public class StartTest {
 	public void startStoresChannelsAndOpensCourtHome() {
 		SplashActivity splash = launch();
 		assertEquals("1.0 版本", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
+		// back while the splash checks is ignored
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(splash.isFinishing());
 		assertTrue(nextScreen() instanceof HomeNewActivity);
 		assertTrue(splash.isFinishing());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

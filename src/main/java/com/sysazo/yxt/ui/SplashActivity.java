@@ -220,12 +220,13 @@ public class SplashActivity extends Activity implements HttpCallback {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
-		// Back is swallowed so the splash cannot be left mid-check. Other keys return false after
-		// the default handling.
+		// Back is swallowed so the splash cannot be left mid-check: it skips the default handling,
+		// which would track the key and close the splash on its release. Other keys return false
+		// after the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
+		super.onKeyDown(keyCode, event);
 		return false;
 	}
 
