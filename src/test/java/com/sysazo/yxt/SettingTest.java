@@ -199,6 +199,16 @@ public class SettingTest {
 			version.addProperty("apkUrl", url);
 		}
 
+		// the server does not answer the check
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			s.findViewById(R.id.tv_setting_update).performClick();
+			settle(() -> "网络错误，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+
 		shadowOf((ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		s.findViewById(R.id.tv_setting_update).performClick();
 		assertEquals("网络不可用，请检查网络！", ShadowToast.getTextOfLatestToast());

@@ -39,6 +39,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	private SharedPreferences mSPreferences;
 	private Context mContext;
 	private static final int UPDATA_CLIENT = 11;
+	private static final int LOAD_FAIL = 12;
 
 	protected ProgressDialog pd;
 	
@@ -155,7 +156,9 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 				FayuanParser parser = new FayuanParser(mContext, respond);
 				appVersion = parser.getAppVersion();
 				Log.i(TAG, "appVersion: " + appVersion);
-				if (appVersion != null && appVersion.isUpdated()) {
+				if (respond.equals("")) {// 没有取到版本信息
+					mHandler.sendEmptyMessageDelayed(LOAD_FAIL, 20);
+				} else if (appVersion != null && appVersion.isUpdated()) {
 					Message msg = new Message();
 					msg.what = UPDATA_CLIENT;
 					msg.obj = appVersion.getUpdatedContent();
@@ -203,6 +206,10 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 			case 1006:
 				dismissPD();
 				Toast.makeText(mContext, "当前已经是最新版本", 0).show();
+				break;
+			case LOAD_FAIL:
+				dismissPD();
+				Toast.makeText(mContext, "网络错误，请检查网络！", 0).show();
 				break;
 			case 1007:
 				Toast.makeText(mContext, "手机内存不足，无法下载！", 20).show();
