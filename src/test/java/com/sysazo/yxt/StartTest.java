@@ -113,10 +113,6 @@ public class StartTest {
 	public void startStoresChannelsAndOpensCourtHome() {
 		SplashActivity splash = launch();
 		assertEquals("1.0 版本", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
-		// back while the splash checks is ignored
-		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertFalse(splash.isFinishing());
 		assertTrue(nextScreen() instanceof HomeNewActivity);
 		assertTrue(splash.isFinishing());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -144,6 +140,10 @@ public class StartTest {
 		}
 		try {
 			SplashActivity splash = launch();
+			// back while the splash waits is ignored
+			splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertFalse(splash.isFinishing());
 			settle(splash::isFinishing);
 			assertEquals("网络异常,请检查网络...", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
