@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -35,6 +37,7 @@ import com.sysazo.yxtsecond.ui.UserCenterActivity;
 import com.sysazo.yxtsecond.util.SecurityHelper;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -316,10 +319,21 @@ public class AccountTest {
 		try {
 			TestSupport.launch(SplashFayuanActivity.class).setup();
 			CourtBuildTest.run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+			assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+			// without the network the splash closes, as its network check says, and opens nothing
+			NetworkInfo network = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+			Activity splash = TestSupport.launch(SplashFayuanActivity.class).setup().get();
+			CourtBuildTest.run(splash::isFinishing);
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
-		assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
 
 		JsonObject newer = StubServer.data().getAsJsonArray("versions").get(0).getAsJsonObject().deepCopy();
 		newer.addProperty("versionCode", 2);

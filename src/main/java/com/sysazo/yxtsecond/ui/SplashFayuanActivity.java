@@ -240,7 +240,8 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 	public void onFinish(boolean isSuccess, String respond, String type,
 			String urltype) {
 
-		// isSuccess is not checked; a failed request or an empty response goes on without an update.
+		// isSuccess is not checked; with the network up, a failed request or an empty response goes on
+		// without an update (without it, the splash closes as checkNetWork set it to).
 		if (respond != null && !respond.equals("")) {
 
 			FayuanParser parser = new FayuanParser(mContext, respond);
@@ -266,7 +267,7 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 
 			}
 
-		} else {
+		} else if (NetworkState.hasNetwork(mContext)) {
 			mHandler.sendEmptyMessageDelayed(1006, 200);
 		}
 
