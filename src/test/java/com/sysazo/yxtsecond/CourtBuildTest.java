@@ -245,6 +245,10 @@ public class CourtBuildTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		ActivityController<SplashActivity> splash = TestSupport.launch(SplashActivity.class).setup();
 		assertEquals("网络异常,请检查网络...", ShadowToast.getTextOfLatestToast());
+		// back while the splash waits is ignored
+		splash.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		splash.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(splash.get().isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertTrue(splash.get().isFinishing());
 		// its request still goes out, and the main screen opens once the server answers (as meant)

@@ -187,15 +187,16 @@ public class SplashActivity extends Activity implements HttpCallback {
     }
 
     /**
-     * Back is consumed so the splash cannot be left by hand. For other keys the result of super is
-     * discarded and false is returned.
+     * Back is consumed so the splash cannot be left by hand: it skips the default handling, which
+     * would track the key and close the splash on its release. For other keys the result of super
+     * is discarded and false is returned.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
+        super.onKeyDown(keyCode, event);
         return false;
 
     }
