@@ -139,6 +139,8 @@ public class SettingTest {
 			assertEquals("行政诉讼", ((TextView) row.findViewById(R.id.tv_subscription_name)).getText().toString());
 			row.findViewById(R.id.cb_subscription_switch).performClick();
 			assertEquals("0", dao.getSubscription("2102").getIsSubscription());
+			// the row drawn again shows the switch as it was left
+			assertFalse(((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.cb_subscription_switch)).isChecked());
 			// every stored channel has its row, here and in yxtsecond's screen over the same table
 			ListView second = (ListView) Robolectric.buildActivity(com.sysazo.yxtsecond.ui.SubscriptionActivity.class).setup().get()
 					.findViewById(R.id.lv_subscrition);

@@ -96,6 +96,8 @@ public class SubscriptionAdapter extends BaseAdapter {
 				} else {
 					dao.update(titleName, "0");
 				}
+				// The list value follows the dao, so a redrawn row shows the new state.
+				mList.get(position).setIsSubscription(isChecked ? "1" : "0");
 				// Every toggle sets the shared restart flag to 1, whichever way the box moved.
 				Constants.restart = 1;
 			}
