@@ -280,9 +280,9 @@ public class CourtAddressTest {
 		assertTrue(shown.getMarkers().isEmpty());
 	}
 
-	/** yxtsecond's all-courts map: a court still without a name does not cost the others their markers. */
+	/** Both trees' all-courts maps: a court still without a name does not cost the others their markers. */
 	@Test
-	public void secondTreeMapWithAnUnnamedCourt() {
+	public void mapsWithAnUnnamedCourt() {
 		JsonObject unnamed = new JsonObject();
 		unnamed.addProperty("id", 599);
 		unnamed.addProperty("channel", 2081);
@@ -290,11 +290,12 @@ public class CourtAddressTest {
 		unnamed.addProperty("coordinate", "116.30,39.95");
 		StubServer.data().getAsJsonArray("courts").add(unnamed);
 		try {
-			Activity a = Robolectric.buildActivity(com.sysazo.yxtsecond.ui.MapListActivity.class,
-					new Intent(app, com.sysazo.yxtsecond.ui.MapListActivity.class)).setup().get();
-			BaiduMap map = map(a);
-			waitUntil(() -> map.getMarkers().size() >= 5);
-			assertTrue(titles(map).contains("北京市海淀区人民法院==503"));
+			for (Class<? extends Activity> cls : List.of(com.sysazo.yxt.ui.MapListActivity.class,
+					com.sysazo.yxtsecond.ui.MapListActivity.class)) {
+				BaiduMap map = map(Robolectric.buildActivity(cls, new Intent(app, cls)).setup().get());
+				waitUntil(() -> map.getMarkers().size() >= 5);
+				assertTrue(titles(map).contains("北京市海淀区人民法院==503"));
+			}
 		} finally {
 			StubServer.data().getAsJsonArray("courts").remove(unnamed);
 		}

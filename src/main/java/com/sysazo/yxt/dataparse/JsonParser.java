@@ -455,10 +455,9 @@ public class JsonParser {
 					// 筛选出以“法院”或“北区”结尾的地址
 					String str = object.getString(JTag.title);
 					// Keeps only titles whose last two characters are "法院" or "北区". For example, a
-					// title ending in "人民法院" is kept. A title needs at least two characters; a
-					// shorter one gives a negative start index and subSequence throws an unchecked
-					// exception out of this method.
-					String courtName = str.subSequence(str.length() - 2, str.length()).toString();
+					// title ending in "人民法院" is kept; a title shorter than two characters is compared
+					// whole, and so left out.
+					String courtName = str.subSequence(Math.max(str.length() - 2, 0), str.length()).toString();
 					if(courtName.equals("法院") || courtName.equals("北区")){
 						courtAddressList.add(addressEntity);
 					}
