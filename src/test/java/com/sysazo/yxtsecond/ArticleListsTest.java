@@ -177,7 +177,7 @@ public class ArticleListsTest {
 	}
 
 	@Test
-	public void announcementTabsPageOnAsTheListScrolls() {
+	public void announcementTabsPageOnAsTheListScrolls() throws InterruptedException {
 		JsonArray contents = StubServer.data().getAsJsonArray("contents");
 		List<JsonObject> added = new ArrayList<>();
 		for (int i = 0; i < 8; i++) {
@@ -207,6 +207,11 @@ public class ArticleListsTest {
 				assertEquals(1, list.getFooterViewsCount());
 				ann.onScroll(list, 5, 6, 11);
 				ann.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+				// the page joins the shown list on the main thread, together with its notice
+				for (int i = 0; i < 50 && list.getAdapter().getCount() == list.getCount(); i++) {
+					Thread.sleep(20);
+				}
+				assertEquals(list.getCount(), list.getAdapter().getCount());
 				run(() -> count(list) > 10);
 				assertEquals(12, count(list));
 

@@ -126,6 +126,8 @@ public class AnnouncementActivity_2 extends Activity implements
                     // has already unblocked paging (clearData).
                     if (currentpositin == msg.arg1){
                         continueFlag = true;
+                        // The page joins the list that the adapter shows here, on the main thread.
+                        mList.addAll(msg.getData().<ContentEntity>getParcelableArrayList("list"));
                     if (mList.size() != 0) {
                         if (accountAdapter != null) {
                             accountAdapter.notifyDataSetChanged();
@@ -287,7 +289,6 @@ public class AnnouncementActivity_2 extends Activity implements
                                     mHandler.sendMessage(msg);
                                 } else if (currentpositin == position) {
                                     // A later page of a tab no longer selected is dropped.
-                                    AnnouncementActivity_2.this.mList.addAll(contenList);
                                     Message msg = new Message();
                                     Bundle data = new Bundle();
                                     data.putParcelableArrayList("list",
