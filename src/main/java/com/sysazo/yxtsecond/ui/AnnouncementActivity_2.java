@@ -126,8 +126,8 @@ public class AnnouncementActivity_2 extends Activity implements
                     // has already unblocked paging (clearData).
                     if (currentpositin == msg.arg1){
                         continueFlag = true;
-                        // The page joins the list that the adapter shows here, on the main thread.
-                        mList.addAll(msg.getData().<ContentEntity>getParcelableArrayList("list"));
+                        // The page joins the list it was loaded for (msg.obj) here, on the main thread.
+                        ((ArrayList<ContentEntity>) msg.obj).addAll(msg.getData().<ContentEntity>getParcelableArrayList("list"));
                     if (mList.size() != 0) {
                         if (accountAdapter != null) {
                             accountAdapter.notifyDataSetChanged();
@@ -294,6 +294,7 @@ public class AnnouncementActivity_2 extends Activity implements
                                     data.putParcelableArrayList("list",
                                             contenList);
                                     msg.arg1 = position;
+                                    msg.obj = AnnouncementActivity_2.this.mList;
                                     msg.setData(data);
                                     msg.what = LOAD_NEXT;
                                     mHandler.sendMessage(msg);
