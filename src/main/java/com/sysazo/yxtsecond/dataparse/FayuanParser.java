@@ -352,7 +352,7 @@ public class FayuanParser {
 					if(!job.isNull("name"))user.setName(job.getString("name"));
 					if(!job.isNull("sjhm"))user.setSjhm(job.getString("sjhm"));
 					if(!job.isNull("userflag"))user.setUserflag(job.getString("userflag"));
-					Log.i(TAG, "user:"+user.toString());
+					Log.i(TAG, "user: userflag="+user.getUserflag());
 				}
 				return user;
 			}catch (JSONException e) {
