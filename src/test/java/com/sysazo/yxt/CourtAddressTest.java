@@ -304,11 +304,7 @@ public class CourtAddressTest {
 	/** No answer: both court lists show not_worknet; a court without its answer has no area picture. */
 	@Test
 	public void noAnswer() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		java.net.ServerSocket closed = new java.net.ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		try {
+		TestSupport.withoutServer(() -> {
 			for (Class<? extends Activity> cls : List.of(com.sysazo.yxt.ui.LawAddressActivity.class,
 					com.sysazo.yxtsecond.ui.LawAddressActivity.class)) {
 				Activity a = Robolectric.buildActivity(cls, new Intent(app, cls)).setup().get();
@@ -319,8 +315,6 @@ public class CourtAddressTest {
 			((RadioButton) court.findViewById(R.id.rb_1)).setChecked(true);
 			assertEquals("管辖区域图片暂缺", ShadowToast.getTextOfLatestToast());
 			assertEquals(View.GONE, court.findViewById(R.id.rl_map_area).getVisibility());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 }

@@ -189,7 +189,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void failedDownloadAndMissingNetworkAreReported() {
+	public void failedDownloadAndMissingNetworkAreReported() throws Exception {
 		Activity s = settings();
 		olderApp();
 		s.findViewById(R.id.tv_setting_update).performClick();
@@ -205,14 +205,10 @@ public class SettingTest {
 		}
 
 		// the server does not answer the check
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		TestSupport.withoutServer(() -> {
 			s.findViewById(R.id.tv_setting_update).performClick();
 			settle(() -> "网络错误，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 
 		shadowOf((ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		s.findViewById(R.id.tv_setting_update).performClick();

@@ -32,7 +32,6 @@ import com.sysazo.yxt.ui.LawGuideActivity;
 import com.sysazo.yxt.ui.SplashActivity;
 import com.sysazo.yxtsecond.db.DBDao;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,11 +133,7 @@ public class StartTest {
 	@Test
 	public void startWithoutServerShowsErrorAndCloses() throws Exception {
 		TestSupport.startServer();
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		TestSupport.withoutServer(() -> {
 			SplashActivity splash = launch();
 			// back while the splash waits is ignored
 			splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -147,9 +142,7 @@ public class StartTest {
 			settle(splash::isFinishing);
 			assertEquals("网络异常,请检查网络...", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	@Test

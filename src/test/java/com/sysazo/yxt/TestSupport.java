@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,24 @@ public final class TestSupport {
 			}
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(port));
+		}
+	}
+
+	/** A test's steps, which may throw. */
+	public interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Runs steps with the app's hosts pointed at a port where no server listens, as when the server does not answer. */
+	public static void withoutServer(Steps steps) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
 		}
 	}
 

@@ -36,7 +36,6 @@ import com.sysazo.yxtsecond.ui.SplashFayuanActivity;
 import com.sysazo.yxtsecond.ui.UserCenterActivity;
 import com.sysazo.yxtsecond.util.SecurityHelper;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -312,11 +311,7 @@ public class AccountTest {
 	/** Job e: no answer to the version check, or a failed update download, still leads on from the splash. */
 	@Test
 	public void splashGoesOnWithoutAnUpdate() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		TestSupport.withoutServer(() -> {
 			TestSupport.launch(SplashFayuanActivity.class).setup();
 			CourtBuildTest.run(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 			assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
@@ -331,9 +326,7 @@ public class AccountTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 
 		JsonObject newer = StubServer.data().getAsJsonArray("versions").get(0).getAsJsonObject().deepCopy();
 		newer.addProperty("versionCode", 2);

@@ -105,17 +105,11 @@ public class ArticleListsTest {
 
 	@Test
 	public void courtNewsWithoutAnswerSaysSo() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		java.net.ServerSocket closed = new java.net.ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		try {
+		TestSupport.withoutServer(() -> {
 			CourtDynaminActivity news = Robolectric.buildActivity(CourtDynaminActivity.class, new Intent()).setup().get();
 			TextView loading = news.findViewById(R.id.tv_loading);
 			run(() -> "加载失败,请检查网络！".equals(loading.getText().toString()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	@Test

@@ -49,7 +49,6 @@ import com.sysazo.yxtsecond.ui.MainCourtActivity;
 import com.sysazo.yxtsecond.ui.NotificationContentActivity;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Set;
@@ -166,11 +165,7 @@ public class CaseTest {
 		Activity loaded = TestSupport.next();
 		waitUntil(() -> texts(loaded).contains("(2014)海民初字第01234号"));
 
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		TestSupport.withoutServer(() -> {
 			tap(main, R.id.ll_first);
 			Activity failed = TestSupport.next();
 			waitUntil(() -> text(failed, R.id.tv_loading).equals("加载失败，请检查网络！"));
@@ -178,9 +173,7 @@ public class CaseTest {
 			waitUntil(() -> text(loaded, R.id.tv_loading).equals("加载失败，请检查网络！"));
 			shadowOf(getMainLooper()).idle();
 			assertFalse(texts(loaded).contains("(2014)海民初字第01234号"));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	/** Job b: the time-limit bar, the steps by stage, details, and the evaluation of a closed case. */
