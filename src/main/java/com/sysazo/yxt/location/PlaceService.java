@@ -253,9 +253,9 @@ public class PlaceService extends Thread {
 	 */
 	private int httpConnection(String url) {
 
-		// -1 matches HttpHandler.CONNECT_FAILURE. It is returned for any non-200 reply or any
+		// CONNECT_FAILURE is returned for any non-200 reply or any
 		// exception, which are not reported.
-		int flag = -1;
+		int flag = HttpHandler.CONNECT_FAILURE;
 		HttpURLConnection conn = null;
 		InputStream is = null;
 		BufferedInputStream bis = null;
