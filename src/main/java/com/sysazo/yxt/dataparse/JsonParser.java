@@ -866,15 +866,15 @@ public class JsonParser {
 						if (!object.isNull(JTag.link_type)) {
 							entity.setLinkType(object.getInt(JTag.link_type));
 						} else {
-							// -1 marks an absent link type or target, the same value as NO_LINK.
-							entity.setLinkType(-1);
+							// NO_LINK marks an absent link type or target.
+							entity.setLinkType(NO_LINK);
 						}
 
 						if (!object.isNull(JTag.link_target)) {
 							entity.setLinkTarget(object
 									.getInt(JTag.link_target));
 						} else {
-							entity.setLinkTarget(-1);
+							entity.setLinkTarget(NO_LINK);
 						}
 
 						if (!object.isNull(JTag.link_url)) {
