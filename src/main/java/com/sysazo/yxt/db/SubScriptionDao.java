@@ -174,10 +174,10 @@ public class SubScriptionDao {
         dbDao = DBDao.getInstance(mContext);
 
         // Removes every row, not a single channel.
-        String insertData = "delete from subscription";
+        String deleteSql = "delete from subscription";
         boolean bol = false;
         try {
-            bol = dbDao.delData(insertData);
+            bol = dbDao.delData(deleteSql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,12 +193,12 @@ public class SubScriptionDao {
     public boolean update(String name, String isSub) {
         dbDao = DBDao.getInstance(mContext);
         // Matches on name, so every row with that name gets the new is_sub value.
-        String insertData = "update subscription set is_sub='" + escape(isSub)
+        String updateSql = "update subscription set is_sub='" + escape(isSub)
                 + "' where name='" + escape(name) + "';";
 
         boolean bol = false;
         try {
-            bol = dbDao.updateData(insertData);
+            bol = dbDao.updateData(updateSql);
         } catch (Exception e) {
 
             e.printStackTrace();
