@@ -42,7 +42,7 @@ public class HttpChannel {
 		try {
 			URL url = new URL(Url);
 			urlCon = (HttpURLConnection) url.openConnection();
-			urlCon.setRequestMethod(false ? "POST" : "GET"); // 如果不是发送post请求就用GET
+			urlCon.setRequestMethod("GET");
 			urlCon.setRequestProperty("User-Agent", "Android");
 			urlCon.setConnectTimeout(20 * 1000);
 			// Connect may take up to 20 s, and each read may wait up to 5 minutes.
