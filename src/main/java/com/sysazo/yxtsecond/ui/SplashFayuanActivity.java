@@ -37,9 +37,6 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 	private static final int CHECKVERSION = 0x000d;
 	private static final int ENTERMAIN = 0x000e;
 	
-	/**
-	 * 0x000c equals 12 and is handled by "case 12".
-	 */
 	private static final int UPDATA_CLIENT = 0x000c;
 
 	private static final int REQUEST_ERROR = 0x000f;
@@ -65,14 +62,14 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 				break;
 
 			// Download failure and low storage show a toast, then go on without the update.
-			case 1003:
+			case UpdateUtil.DOWN_ERROR:
 				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG)
 						.show();
 				enterMain();
 
 				break;
 
-			case 1004:
+			case UpdateUtil.DOWN_SUCCESS:
 				update = new UpdateUtil(mContext, mHandler,
 						appVersion);
 				String path = msg.getData().getString("path");
@@ -87,12 +84,12 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 				enterMain();
 				break;
 
-			case 1007:
+			case UpdateUtil.NO_SPACE:
 				Toast.makeText(mContext, "手机内存不足，无法下载！", 20).show();
 				enterMain();
 				break;
 
-			case 12:
+			case UPDATA_CLIENT:
 				update = new UpdateUtil(mContext, this,
 						appVersion);
 				update.showUpdataDialog();
