@@ -250,7 +250,7 @@ public class CaseDetailActivity extends Activity implements View.OnClickListener
 		flag=intent.getStringExtra("flag");
 		mContext=CaseDetailActivity.this;
 		initView();
-		sp=getSharedPreferences("config.xml", 0);
+		sp=getSharedPreferences("config.xml", Context.MODE_PRIVATE);
 		initData(caseid, ajlbStr);
 	}
 

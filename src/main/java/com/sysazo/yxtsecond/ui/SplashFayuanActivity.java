@@ -118,7 +118,7 @@ public class SplashFayuanActivity extends Activity implements HttpCallback {
 		setContentView(R.layout.second_activity_splash);
 		mContext = this;
 		// sp must be set before initSplash, which reads it at once in this class.
-		sp = getSharedPreferences("config.xml", 0);
+		sp = getSharedPreferences("config.xml", Context.MODE_PRIVATE);
 		loadSplashView();
 		checkNetWork();
 		initSplash();

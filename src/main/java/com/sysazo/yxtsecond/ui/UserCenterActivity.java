@@ -33,7 +33,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.second_activity_usercenter);
 		mContext = this;
-		sp = getSharedPreferences("config.xml", 0);
+		sp = getSharedPreferences("config.xml", Context.MODE_PRIVATE);
 		initView();
 	}
 
