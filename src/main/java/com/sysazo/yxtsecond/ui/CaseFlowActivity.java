@@ -383,7 +383,7 @@ public class CaseFlowActivity extends Activity implements OnClickListener,
 		if (success) {
 			if (type.equals("getCaseEvaluation")) {
 				// 处理用户评论
-				AppraiseEntity appraiseEntity = (AppraiseEntity) parse(respond,
+				AppraiseEntity appraiseEntity = parse(respond,
 						AppraiseEntity.class);
 				if (appraiseEntity != null && appraiseEntity.getList() != null
 						&& appraiseEntity.getList().size() > 0) {
@@ -398,7 +398,7 @@ public class CaseFlowActivity extends Activity implements OnClickListener,
 			}
 			if (type.equals("caseEvaluation")) {
 				// 处理评价返回
-				RespondEntity respondEntity = (RespondEntity) parse(respond,
+				RespondEntity respondEntity = parse(respond,
 						RespondEntity.class);
 				if (respondEntity != null && respondEntity.getResult() != null
 						&& respondEntity.getResult().equals("success")) {
