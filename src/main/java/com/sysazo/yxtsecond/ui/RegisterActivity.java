@@ -385,15 +385,15 @@ public class RegisterActivity extends Activity implements HttpCallback,
 						"userEntity");
 				userflag = user.getUserflag();
 				SharedPreferences.Editor editor = sp.edit();
-				String random = user.getUserid();
+				String userid = user.getUserid();
 				editor.putString("userid", SecurityHelper.getLocalEncrypt(
-						user.getUserid(), random)
-						+ SecurityHelper.getKeyClient(random));
-				editor.putString("pwd", SecurityHelper.getLocalEncrypt(random, pwd1));
-				editor.putString("name", SecurityHelper.getLocalEncrypt(random, user.getName()));
-				editor.putString("sjhm", SecurityHelper.getLocalEncrypt(random, user.getSjhm()));
-				editor.putString("userflag", SecurityHelper.getLocalEncrypt(random, user.getUserflag()));
-				editor.putString("zjlx", SecurityHelper.getLocalEncrypt(random, String.valueOf(user.getZjlx())));
+						user.getUserid(), userid)
+						+ SecurityHelper.getKeyClient(userid));
+				editor.putString("pwd", SecurityHelper.getLocalEncrypt(userid, pwd1));
+				editor.putString("name", SecurityHelper.getLocalEncrypt(userid, user.getName()));
+				editor.putString("sjhm", SecurityHelper.getLocalEncrypt(userid, user.getSjhm()));
+				editor.putString("userflag", SecurityHelper.getLocalEncrypt(userid, user.getUserflag()));
+				editor.putString("zjlx", SecurityHelper.getLocalEncrypt(userid, String.valueOf(user.getZjlx())));
 				editor.putBoolean("isLogin", true);
 				editor.commit();
 				finish();
