@@ -232,10 +232,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			et_userid.setText("");
 			et_pwd.setText("");
 			finish();
-			Intent view = new Intent(mContext, MainLitigantActivity.class);
+			Intent intent = new Intent(mContext, MainLitigantActivity.class);
 			Log.i("LoginActivity", userflag + "    userfalg");
-			view.putExtra("userflag", userflag);
-			startActivity(view);
+			intent.putExtra("userflag", userflag);
+			startActivity(intent);
 		} else if (v.getId() == R.id.iv_back) {
 			finish();
 		} else if (v.getId() == R.id.btn_register) {
