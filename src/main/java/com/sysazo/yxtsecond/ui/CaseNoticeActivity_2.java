@@ -130,16 +130,16 @@ public class CaseNoticeActivity_2 extends Activity implements View.OnClickListen
                 // Both lookups index by position, so caseList and this group's cached list must
                 // still match the rows being shown.
                 String groupid = caseList.get(groupPosition).getId();
-                String caseid = childInfosCaches.get(groupPosition).get(childPosition).getId();
+                String notificationId = childInfosCaches.get(groupPosition).get(childPosition).getId();
 
                 Intent intent = new Intent();
-                // As in CaseNoticeActivity, "id" carries the notification's id (caseid here) and
+                // As in CaseNoticeActivity, "id" carries the notification's id and
                 // "caseid" the case's id (groupid).
-                intent.putExtra("id", caseid);
+                intent.putExtra("id", notificationId);
                 intent.putExtra("caseid", groupid);
 
                 Log.i(TAG, "id: " + id);
-                Log.i(TAG, "caseid : " + caseid);
+                Log.i(TAG, "caseid : " + notificationId);
                 intent.setClass(mContext, NotificationContentActivity.class);
                 startActivity(intent);
                 return false;
