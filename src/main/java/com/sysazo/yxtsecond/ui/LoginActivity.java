@@ -295,7 +295,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 显示请求提示框
 	 */
-	private void showAssessDialog() {
+	private void showProgressView() {
 		// A new ProgressView is created each time a request starts, centered over rl_main.
 		selectDialog = new ProgressView(this, mContext);
 		selectDialog.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER,
@@ -305,7 +305,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onStart(String threadName) {
-		showAssessDialog();
+		showProgressView();
 	}
 
 	@Override

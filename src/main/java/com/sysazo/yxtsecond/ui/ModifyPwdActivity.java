@@ -125,10 +125,10 @@ public class ModifyPwdActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onStart(String threadName) {
-		showAssessDialog();
+		showProgressView();
 	}
 
-	private void showAssessDialog() {
+	private void showProgressView() {
 		selectDialog = new ProgressView(this, mContext);
 
 		selectDialog.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER,

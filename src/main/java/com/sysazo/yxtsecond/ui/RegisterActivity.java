@@ -78,10 +78,10 @@ public class RegisterActivity extends Activity implements HttpCallback,
 
 	@Override
 	public void onStart(String threadName) {
-		showAssessDialog();
+		showProgressView();
 	}
 
-	private void showAssessDialog() {
+	private void showProgressView() {
 		selectDialog = new ProgressView(this, mContext);
 		selectDialog.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER,
 				0, 0);
