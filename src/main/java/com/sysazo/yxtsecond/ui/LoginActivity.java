@@ -232,10 +232,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			et_userid.setText("");
 			et_pwd.setText("");
 			finish();
-			Intent view = new Intent(mContext, MainLitigantActivity.class);
+			Intent intent = new Intent(mContext, MainLitigantActivity.class);
 			Log.i("LoginActivity", userflag + "    userfalg");
-			view.putExtra("userflag", userflag);
-			startActivity(view);
+			intent.putExtra("userflag", userflag);
+			startActivity(intent);
 		} else if (v.getId() == R.id.iv_back) {
 			finish();
 		} else if (v.getId() == R.id.btn_register) {
@@ -295,7 +295,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 显示请求提示框
 	 */
-	private void showAssessDialog() {
+	private void showProgressView() {
 		// A new ProgressView is created each time a request starts, centered over rl_main.
 		selectDialog = new ProgressView(this, mContext);
 		selectDialog.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER,
@@ -305,7 +305,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onStart(String threadName) {
-		showAssessDialog();
+		showProgressView();
 	}
 
 	@Override
