@@ -1,7 +1,7 @@
 package com.sysazo.yxtsecond.net;
 
 public interface HttpCallback {
-	void onStart(String url);
-    void onFinish(boolean success, String code, String result, String url);
-    void onCancel(String url);
+	void onStart(String threadName);
+    void onFinish(boolean success, String respond, String type, String threadName);
+    void onCancel(String threadName);
 }
