@@ -123,22 +123,22 @@ public class HttpFactory {
 	}
 
 	public static HttpRequest register(final Context context,
-			final HttpCallback callback, String userid, String pwd, String zjhm,
+			final HttpCallback callback, String mc, String sjhm, String zjhm,
 			String zjlx) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (isSecret) {
 			try {
 				params.put("zjhm", getBase64Encrypt(zjhm, zjhm)
 						+ SecurityHelper.getKeyClient(zjhm));
-				params.put("mc", getBase64Encrypt(zjhm, URLEncoder.encode(userid, "UTF-8")));
-				params.put("sjhm", getBase64Encrypt(zjhm, pwd));
+				params.put("mc", getBase64Encrypt(zjhm, URLEncoder.encode(mc, "UTF-8")));
+				params.put("sjhm", getBase64Encrypt(zjhm, sjhm));
 				params.put("zjlx", getBase64Encrypt(zjhm, zjlx));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			params.put("mc", userid);
-			params.put("sjhm", pwd);
+			params.put("mc", mc);
+			params.put("sjhm", sjhm);
 			params.put("zjhm", zjhm);
 			params.put("zjlx", zjlx);
 		}
@@ -181,18 +181,18 @@ public class HttpFactory {
 	}
 
 	public static HttpRequest changePassword(final Context context,
-			final HttpCallback callback, String pwd, String user, String pin,
+			final HttpCallback callback, String pwd, String pwd1, String pwd2,
 			String zjhm) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (isSecret) {
 			params.put("zjhm", getBase64Encrypt(zjhm, zjhm) + SecurityHelper.getKeyClient(zjhm));
 			params.put("old", getBase64Encrypt(zjhm, pwd));
-			params.put("pwd1", getBase64Encrypt(zjhm, user));
-			params.put("pwd2", getBase64Encrypt(zjhm, pin));
+			params.put("pwd1", getBase64Encrypt(zjhm, pwd1));
+			params.put("pwd2", getBase64Encrypt(zjhm, pwd2));
 		} else {
 			params.put("old", pwd);
-			params.put("pwd1", user);
-			params.put("pwd2", pin);
+			params.put("pwd1", pwd1);
+			params.put("pwd2", pwd2);
 			params.put("zjhm", zjhm);
 		}
 
@@ -223,17 +223,17 @@ public class HttpFactory {
 	}
 
 	public static HttpRequest listCaseNotification(final Context context,
-			final HttpCallback callback, String userid, String pwd, String pingshu) {
+			final HttpCallback callback, String userid, String pwd, String userflag) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (isSecret) {
 			params.put("userid", getBase64Encrypt(userid, userid)
 					+ SecurityHelper.getKeyClient(userid));
 			params.put("pwd", getBase64Encrypt(userid, pwd));
-			params.put("userflag", getBase64Encrypt(userid, pingshu));
+			params.put("userflag", getBase64Encrypt(userid, userflag));
 		} else {
 			params.put("userid", userid);
 			params.put("pwd", pwd);
-			params.put("userflag", pingshu);
+			params.put("userflag", userflag);
 		}
 		params.put("ver", ver);
 		params.put("uid", uid);
@@ -342,20 +342,20 @@ public class HttpFactory {
 	}
 
 	public static HttpRequest login(final Context context,
-			final HttpCallback callback, String userid, String pwd, String pin) {
+			final HttpCallback callback, String userid, String pwd, String zjlx) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (isSecret) {
 			try {
 				params.put("userid", getBase64Encrypt(userid, userid)
 						+ SecurityHelper.getKeyClient(userid));
 				params.put("pwd", getBase64Encrypt(userid, pwd));
-				params.put("zjlx", getBase64Encrypt(userid, pin));
+				params.put("zjlx", getBase64Encrypt(userid, zjlx));
 			} catch (Exception e) {
 			}
 		} else {
 			params.put("userid", userid);
 			params.put("pwd", pwd);
-			params.put("zjlx", pin);
+			params.put("zjlx", zjlx);
 		}
 
 		params.put("ver", ver);
@@ -364,10 +364,10 @@ public class HttpFactory {
 	}
 
 	public static HttpRequest caseEvaluation(final Context context,
-			final HttpCallback callback, String userid) {
+			final HttpCallback callback, String jsonStr) {
 		Map<String, String> params = new HashMap<String, String>();
 		try {
-			params.put("jsonStr", URLEncoder.encode(userid, "UTF-8"));
+			params.put("jsonStr", URLEncoder.encode(jsonStr, "UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -402,21 +402,21 @@ public class HttpFactory {
 
 	public static HttpRequest getCaseEvaluation(final Context context,
 			final HttpCallback callback, String userid, String pwd, String caseid,
-			String userflag, String usertage) {
+			String zjlx, String ajlb) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (isSecret) {
 			params.put("userid", getBase64Encrypt(userid, userid)
 					+ SecurityHelper.getKeyClient(userid));
 			params.put("pwd", getBase64Encrypt(userid, pwd));
 			params.put("ajbh", getBase64Encrypt(userid, caseid));
-			params.put("zjlx", getBase64Encrypt(userid, userflag));
-			params.put("ajlb", getBase64Encrypt(userid, usertage));
+			params.put("zjlx", getBase64Encrypt(userid, zjlx));
+			params.put("ajlb", getBase64Encrypt(userid, ajlb));
 		} else {
 			params.put("userid", userid);
 			params.put("pwd", pwd);
 			params.put("ajbh", caseid);
-			params.put("zjlx", userflag);
-			params.put("ajlb", usertage);
+			params.put("zjlx", zjlx);
+			params.put("ajlb", ajlb);
 		}
 		params.put("ver", ver);
 		params.put("uid", uid);
@@ -450,7 +450,7 @@ public class HttpFactory {
 
 	public static HttpRequest getCaseFlow(final Context context,
 			final HttpCallback callback, String userid, String pwd, String caseid,
-			String userflag, String usertage) {
+			String userflag, String ajlb) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (isSecret) {
 			params.put("userid", getBase64Encrypt(userid, userid)
@@ -458,13 +458,13 @@ public class HttpFactory {
 			params.put("pwd", getBase64Encrypt(userid, pwd));
 			params.put("caseid", getBase64Encrypt(userid, caseid));
 			params.put("userflag", getBase64Encrypt(userid, userflag));
-			params.put("ajlb", getBase64Encrypt(userid, usertage));
+			params.put("ajlb", getBase64Encrypt(userid, ajlb));
 		} else {
 			params.put("userid", userid);
 			params.put("pwd", pwd);
 			params.put("caseid", caseid);
 			params.put("userflag", userflag);
-			params.put("ajlb", usertage);
+			params.put("ajlb", ajlb);
 		}
 		params.put("ver", ver);
 		params.put("uid", uid);
