@@ -218,7 +218,7 @@ public class ChannelAdapter extends BaseAdapter {
 		new Thread() {
 			public void run() {
 				int channelId = mChannelList.get(position).getChannelId();
-				final String url = setId(channelId);
+				final String url = getChannelUrl(channelId);
 				Log.e("LawAddressActivity", url);
 				// mCurPosition is also set here, before the request, on the worker thread.
 				mCurPosition = position;
@@ -251,7 +251,7 @@ public class ChannelAdapter extends BaseAdapter {
 	 * 
 	 * @param id
 	 */
-	private String setId(int id) {
+	private String getChannelUrl(int id) {
 		String url = HttpConfigUrl.get_channel(mContext, String.valueOf(id));
 		return url;
 	}
