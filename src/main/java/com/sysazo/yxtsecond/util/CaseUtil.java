@@ -13,12 +13,12 @@ public class CaseUtil {
     /**
      * 判断用户身份：1:当事人；2:律师；
      */
-    public static String getUserflag(String ajlb){
+    public static String getUserflag(String userflag){
         // Codes other than "1" and "2" give "". A null code throws on equals.
         String str="";
-        if(ajlb.equals("1")){
+        if(userflag.equals("1")){
             str="当事人";
-        }else if(ajlb.equals("2")){
+        }else if(userflag.equals("2")){
             str="律师";
         }
         return str;
@@ -42,18 +42,18 @@ public class CaseUtil {
     /**
      * 证件类别：1:居民身份证；2:军官证；3:护照号；4:无身份证；255:其他
      */
-    public static String getCaseZjlb(String ajlb){
+    public static String getCaseZjlb(String zjlb){
         // Unknown codes give "". Matching is exact, so "0255" also gives "".
         String str="";
-        if(ajlb.equals("1")){
+        if(zjlb.equals("1")){
             str="居民身份证";
-        }else if(ajlb.equals("2")){
+        }else if(zjlb.equals("2")){
             str="军官证";
-        }else if(ajlb.equals("3")){
+        }else if(zjlb.equals("3")){
             str="护照号";
-        }else if(ajlb.equals("4")){
+        }else if(zjlb.equals("4")){
             str="无身份证";
-        }else if(ajlb.equals("255")){
+        }else if(zjlb.equals("255")){
             str="其他";
         }
         return str;
