@@ -50,9 +50,9 @@ public class NewsTread extends Thread{
 	    			// This is the same "data1" preferences file that CheckNewsService reads.
 	    			// newscount is overwritten with pushNumber.
 	    			SharedPreferences settings = context.getSharedPreferences("data1", 0);
-	    			SharedPreferences.Editor count = settings.edit();
-	    			count.putInt("newscount", newsbean.pushNumber);
-	    			count.commit();
+	    			SharedPreferences.Editor editor = settings.edit();
+	    			editor.putInt("newscount", newsbean.pushNumber);
+	    			editor.commit();
 	    		}
 	        }
 	        
