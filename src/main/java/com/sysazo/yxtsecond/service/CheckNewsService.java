@@ -15,7 +15,7 @@ public class CheckNewsService extends Service {
 	private TimerTask checknewstimerTask = new TimerTask() {
 		@Override
 		public void run() {
-			SharedPreferences settings = getSharedPreferences("data1", 0);
+			SharedPreferences settings = getSharedPreferences("data1", MODE_PRIVATE);
 			settings.getString("imei", null);
 		}
 	};

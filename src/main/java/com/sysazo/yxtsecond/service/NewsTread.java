@@ -49,7 +49,7 @@ public class NewsTread extends Thread{
 	    		if(newsbean!=null){
 	    			// This is the same "data1" preferences file that CheckNewsService reads.
 	    			// newscount is overwritten with pushNumber.
-	    			SharedPreferences settings = context.getSharedPreferences("data1", 0);
+	    			SharedPreferences settings = context.getSharedPreferences("data1", Context.MODE_PRIVATE);
 	    			SharedPreferences.Editor editor = settings.edit();
 	    			editor.putInt("newscount", newsbean.pushNumber);
 	    			editor.commit();
