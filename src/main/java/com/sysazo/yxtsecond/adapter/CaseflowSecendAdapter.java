@@ -54,7 +54,7 @@ public class CaseflowSecendAdapter extends BaseAdapter {
 			viewHolder.text = (TextView) convertView.findViewById(R.id.txt_name);
 			viewHolder.time = (TextView) convertView
 					.findViewById(R.id.case_time);
-			viewHolder.view = (View) convertView
+			viewHolder.view = convertView
 					.findViewById(R.id.horizen_view);
 			convertView.setTag(viewHolder);
 		} else {
@@ -72,7 +72,7 @@ public class CaseflowSecendAdapter extends BaseAdapter {
 				.get(position).getType()));
 		// Needs a pubtime of at least ten characters. Only the first ten are shown.
 		viewHolder.time.setText(contentList.get(position).getPubtime()
-				.substring(0, 10).toString());
+				.substring(0, 10));
 		// Rows inflated only for measuring have not been laid out yet, so this logs 0 for them.
 		Log.i(TAG, "getView height:  " + convertView.getHeight());
 		return convertView;
