@@ -49,10 +49,10 @@ public class NewsTread extends Thread{
 	    		if(newsbean!=null){
 	    			// This is the same "data1" preferences file that CheckNewsService reads.
 	    			// newscount is overwritten with pushNumber.
-	    			SharedPreferences settings = context.getSharedPreferences("data1", 0);
-	    			SharedPreferences.Editor count = settings.edit();
-	    			count.putInt("newscount", newsbean.pushNumber);
-	    			count.commit();
+	    			SharedPreferences settings = context.getSharedPreferences("data1", Context.MODE_PRIVATE);
+	    			SharedPreferences.Editor editor = settings.edit();
+	    			editor.putInt("newscount", newsbean.pushNumber);
+	    			editor.commit();
 	    		}
 	        }
 	        
