@@ -210,7 +210,7 @@ public class MapActivity extends Activity implements
 	/**
 	 * 异步加载图片
 	 */
-	private void loadImage(String url, final int id, final String time1) {
+	private void loadImage(String url, final int id, final String fileName) {
 		Drawable cacheImage = asyncImageLoader.loadDrawable(url,
 				new AsyncImageLoader.ImageCallback() {
 					// 图片加载完成后显示并保存到缓存目录
@@ -232,7 +232,7 @@ public class MapActivity extends Activity implements
 							ImageUtils
 									.saveImage(
 											ImageUtils.getCacheImgPath()
-													+ time1,
+													+ fileName,
 											ImageUtils.bitmap2Bytes(bm));
 						} catch (IOException e) {
 							e.printStackTrace();
