@@ -162,15 +162,15 @@ public class FeedbackActivity extends Activity {
 
 				HttpChannel mchannel = HttpChannel.getHttpChannel();
 
-				String wangYxts = mchannel.getRespond(url);
+				String respond = mchannel.getRespond(url);
 
 				
 				// A null or empty response sends no message, so the screen stays as it is with no
 				// toast.
-				if (!(wangYxts == null || wangYxts.equals(""))) {
+				if (!(respond == null || respond.equals(""))) {
 
 					homeParser = new FayuanParser(FeedbackActivity.this,
-							wangYxts);
+							respond);
 
 					comment = homeParser.getComment();
 					if (comment != null) {
