@@ -409,7 +409,7 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 	 * Description：显示字体变化view<br>
 	 */
 	private void showChangeTextView(int x, int y) {
-		LinearLayout leanerGeLayout = (LinearLayout) LayoutInflater.from(HomeDeatilActivity.this).inflate(
+		LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(HomeDeatilActivity.this).inflate(
 				R.layout.second_view_change_text, null);
 		// 定义弹出窗口的宽高
 		mChangeTextPopWindow = new PopupWindow(HomeDeatilActivity.this);
@@ -422,13 +422,13 @@ public class HomeDeatilActivity extends Activity implements View.OnClickListener
 		mChangeTextPopWindow.setOutsideTouchable(true);
 		mChangeTextPopWindow.setFocusable(true);
 		// 设置弹出内容
-		mChangeTextPopWindow.setContentView(leanerGeLayout);
+		mChangeTextPopWindow.setContentView(linearLayout);
 		// 显示窗口
 		mChangeTextPopWindow.showAtLocation((View) findViewById(R.id.iv_title_right), Gravity.RIGHT | Gravity.TOP, x, y);
 
 		// 绑定响应事件
-		leanerGeLayout.findViewById(R.id.iv_text_increase).setOnClickListener(this);
-		leanerGeLayout.findViewById(R.id.iv_text_decrease).setOnClickListener(this);
+		linearLayout.findViewById(R.id.iv_text_increase).setOnClickListener(this);
+		linearLayout.findViewById(R.id.iv_text_decrease).setOnClickListener(this);
 	}
 
 	/**
