@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.bean.StateEntity;
-import com.sysazo.yxt.bean.ViewsEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.net.HttpCallback;
 import com.sysazo.yxtsecond.net.HttpFactory;
@@ -381,8 +380,8 @@ public class LawGuideDetailActivity extends Activity implements View.OnClickList
 					mSubTile.setText(contentEntity.getTitle());
 					// Only the first view entry is used. An empty list throws, and the catch below
 					// handles it.
-					mContent.setText(((ViewsEntity) contentEntity.getView().get(0)).getWords());
-					contentText = ((ViewsEntity) contentEntity.getView().get(0)).getWords();
+					mContent.setText(contentEntity.getView().get(0).getWords());
+					contentText = contentEntity.getView().get(0).getWords();
 					fileUrl = contentEntity.getFileUrl();
 					//没附件显示分享和字体调整，有附件只显示下载
 					if (fileUrl.equals("")) {
@@ -396,7 +395,7 @@ public class LawGuideDetailActivity extends Activity implements View.OnClickList
 						mDownload.setVisibility(View.VISIBLE);
 					}
 					//判断图片是否存在
-					iconUrl = ((ViewsEntity) contentEntity.getView().get(0)).getPicUrl();
+					iconUrl = contentEntity.getView().get(0).getPicUrl();
 					
 					if(iconUrl != null){
 						

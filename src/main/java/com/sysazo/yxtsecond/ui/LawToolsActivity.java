@@ -151,7 +151,7 @@ public class LawToolsActivity extends Activity implements AdapterView.OnItemClic
 					.findViewById(R.id.tv_tool_name);
 			ImageView iv_ic = (ImageView) convertView
 					.findViewById(R.id.iv_tool_ic);
-			View hv_divide = (View) convertView
+			View hv_divide = convertView
 					.findViewById(R.id.horizontal_divide);
 
 			// With four titles, this hides the divider for positions 2 and 3, the last two cells.

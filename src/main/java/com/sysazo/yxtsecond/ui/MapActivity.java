@@ -34,7 +34,6 @@ import com.baidu.mapapi.map.MapView;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.MobileEnterpriseApp;
 import com.sysazo.yxt.bean.ContentEntity;
-import com.sysazo.yxt.bean.ViewsEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.net.HttpCallback;
 import com.sysazo.yxtsecond.net.HttpFactory;
@@ -310,7 +309,7 @@ public class MapActivity extends Activity implements
 
 					// Only the first view entry is used. An empty list throws before the image
 					// load is queued.
-					areaPicUrl = ((ViewsEntity) contentEntity.getView().get(0)).getPicUrl();
+					areaPicUrl = contentEntity.getView().get(0).getPicUrl();
 					if (areaPicUrl != null) {
 						Message msg = Message.obtain();
 						msg.obj = areaPicUrl;
