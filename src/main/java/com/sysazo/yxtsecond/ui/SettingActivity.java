@@ -119,7 +119,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 					Log.i(TAG, "appVersion: "+appVersion);
 					if (appVersion != null && appVersion.isUpdated()) {
 						Message msg = new Message();
-						msg.what = 11;
+						msg.what = UPDATA_CLIENT;
 						msg.obj = appVersion.getUpdatedContent();
 						mHandler.sendMessage(msg);
 					} else {
@@ -127,7 +127,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 					}
 
 				} else {
-					mHandler.sendEmptyMessageDelayed(12, 20);
+					mHandler.sendEmptyMessageDelayed(LOAD_NOCOURT, 20);
 				}
 			}
 		}.start();
@@ -159,16 +159,16 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 				Toast.makeText(mContext, "网络错误，请检查网络！",
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 1003:
+			case UpdateUtil.DOWN_ERROR:
 				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
 				break;
-			case 1006:
+			case UpdateUtil.UPDATE_LATER:
 				dismissPD();
 				break;
-			case 1007:
+			case UpdateUtil.NO_SPACE:
 				Toast.makeText(mContext, "手机内存不足，无法下载！", 20).show();
 				break;
-			case 1004:
+			case UpdateUtil.DOWN_SUCCESS:
 				update = new UpdateUtil(mContext, mHandler, appVersion);
 				String path = msg.getData().getString("path");
 				// 安装应用
