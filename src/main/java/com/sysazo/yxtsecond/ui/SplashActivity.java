@@ -51,9 +51,6 @@ public class SplashActivity extends Activity implements HttpCallback {
     private static final int CHECKVERSION = 0x000d;
     private static final int ENTERMAIN = 0x000e;
 
-    /**
-     * 0x000c equals 12, so UPDATA_CLIENT messages are handled by "case 12".
-     */
     private static final int UPDATA_CLIENT = 0x000c;
 
     private static final int REQUEST_ERROR = 0x000f;
@@ -85,14 +82,14 @@ public class SplashActivity extends Activity implements HttpCallback {
                     initSplash();
                     break;
 
-                case 1003:
+                case UpdateUtil.DOWN_ERROR:
                     Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
                     getContentCourt();
                     break;
 
                 // A finished download carries the APK path under "path". Counts are fetched in the
                 // background while the installer opens.
-                case 1004:
+                case UpdateUtil.DOWN_SUCCESS:
                     Log.i(TAG, "DOWNSUCCESS");
                     update = new UpdateUtil(mContext, mHandler,
                             appVersion);
@@ -112,13 +109,13 @@ public class SplashActivity extends Activity implements HttpCallback {
                     getContentCourt();
                     break;
 
-                case 1007:
+                case UpdateUtil.NO_SPACE:
                     Toast.makeText(mContext, "手机内存不足，无法下载！", 20).show();
                     getContentCourt();
                     break;
 
                 // "this" is the handler, so the update dialog reports back here.
-                case 12:
+                case UPDATA_CLIENT:
                     update = new UpdateUtil(mContext, this,
                             appVersion);
                     update.showUpdataDialog();
@@ -154,7 +151,7 @@ public class SplashActivity extends Activity implements HttpCallback {
         httpRequest();
         // sp is assigned after the request starts; initSplash reads it only from a posted message,
         // which runs after onCreate returns.
-        sp = getSharedPreferences("config.xml", 0);
+        sp = getSharedPreferences("config.xml", Context.MODE_PRIVATE);
 
     }
 
@@ -227,7 +224,7 @@ public class SplashActivity extends Activity implements HttpCallback {
                     mHandler.sendEmptyMessageDelayed(CHECKVERSION, 100);
                 } else {
 
-                    Toast.makeText(mContext, "服务器异常!", 0).show();
+                    Toast.makeText(mContext, "服务器异常!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             } catch (Exception e) {
