@@ -3,6 +3,7 @@ package com.sysazo.yxtsecond.ui;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,7 +102,7 @@ public class LawGuideActivity extends ActivityGroup implements
 		// The check box starts unchecked, so this most likely does not call onCheckedChanged. No
 		// adapter is set until the first reply arrives.
 		mCheckBox.setChecked(false);
-		mGridView.setSelector(new ColorDrawable(0)); // 去点击背景
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去点击背景
 		mHome.setVisibility(View.GONE);
 
 	}
@@ -136,7 +137,7 @@ public class LawGuideActivity extends ActivityGroup implements
 					GuideGridAdapter adapter = new GuideGridAdapter(this,
 							mChannelList, mHandler);
 					mGridView.setAdapter(adapter);
-					mGridView.setSelector(new ColorDrawable(0));
+					mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 					mGridView.setOnItemClickListener(new OnListItemClickImpl());
 				}
 
@@ -176,7 +177,7 @@ public class LawGuideActivity extends ActivityGroup implements
 			GuideGridAdapter adapter = new GuideGridAdapter(this, mChannelList,
 					mHandler);
 			mGridView.setAdapter(adapter);
-			mGridView.setSelector(new ColorDrawable(0));
+			mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			mGridView.setOnItemClickListener(new OnGridItemClickImpl());
 		}
 
@@ -220,7 +221,7 @@ public class LawGuideActivity extends ActivityGroup implements
 							if (mGridView.getVisibility() == View.VISIBLE) {
 								GuideGridAdapter adapter = new GuideGridAdapter(
 										this, mChannelList, mHandler);
-								mGridView.setSelector(new ColorDrawable(0)); // 去点击背景
+								mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去点击背景
 								mGridView.setAdapter(adapter);
 								mGridView
 										.setOnItemClickListener(new OnGridItemClickImpl());
