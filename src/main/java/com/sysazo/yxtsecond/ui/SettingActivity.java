@@ -123,7 +123,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 						msg.obj = appVersion.getUpdatedContent();
 						mHandler.sendMessage(msg);
 					} else {
-						mHandler.sendEmptyMessageDelayed(NET_WORK_ERROR, 20);
+						mHandler.sendEmptyMessageDelayed(NO_NEW_VERSION, 20);
 					}
 
 				} else {
@@ -136,7 +136,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 	AppVersion appVersion = null;
 	UpdateUtil update = null;
 	private static final int UPDATA_CLIENT = 11;
-	private static final int NET_WORK_ERROR = 0;
+	private static final int NO_NEW_VERSION = 0;
 	private static final int LOAD_NOCOURT = 12;
 	private Handler mHandler = new Handler() {
 
@@ -150,7 +150,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 				update = new UpdateUtil(mContext, this, appVersion);
 				update.showUpdataDialog();
 				break;
-			case NET_WORK_ERROR:
+			case NO_NEW_VERSION:
 				dismissPD();
 				Toast.makeText(mContext, "当前已经是最新版本！", Toast.LENGTH_SHORT).show();
 				break;
