@@ -32,9 +32,6 @@ import java.util.List;
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener,
         View.OnClickListener {
 
-    /**
-     * Declared but never assigned by the code shown.
-     */
     private static final String TAG = "MainActivity";
     private Context mContext;
     // 截屏的长、宽
