@@ -34,7 +34,6 @@ import com.baidu.mapapi.map.MapView;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.MobileEnterpriseApp;
 import com.sysazo.yxt.bean.ContentEntity;
-import com.sysazo.yxt.bean.ViewsEntity;
 import com.sysazo.yxtsecond.dataparse.JsonParser;
 import com.sysazo.yxtsecond.net.HttpCallback;
 import com.sysazo.yxtsecond.net.HttpFactory;
@@ -210,7 +209,7 @@ public class MapActivity extends Activity implements
 	/**
 	 * 异步加载图片
 	 */
-	private void loadImage(String url, final int id, final String time1) {
+	private void loadImage(String url, final int id, final String fileName) {
 		Drawable cacheImage = asyncImageLoader.loadDrawable(url,
 				new AsyncImageLoader.ImageCallback() {
 					// 图片加载完成后显示并保存到缓存目录
@@ -232,7 +231,7 @@ public class MapActivity extends Activity implements
 							ImageUtils
 									.saveImage(
 											ImageUtils.getCacheImgPath()
-													+ time1,
+													+ fileName,
 											ImageUtils.bitmap2Bytes(bm));
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -310,7 +309,7 @@ public class MapActivity extends Activity implements
 
 					// Only the first view entry is used. An empty list throws before the image
 					// load is queued.
-					areaPicUrl = ((ViewsEntity) contentEntity.getView().get(0)).getPicUrl();
+					areaPicUrl = contentEntity.getView().get(0).getPicUrl();
 					if (areaPicUrl != null) {
 						Message msg = Message.obtain();
 						msg.obj = areaPicUrl;

@@ -119,15 +119,15 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 					Log.i(TAG, "appVersion: "+appVersion);
 					if (appVersion != null && appVersion.isUpdated()) {
 						Message msg = new Message();
-						msg.what = 11;
+						msg.what = UPDATA_CLIENT;
 						msg.obj = appVersion.getUpdatedContent();
 						mHandler.sendMessage(msg);
 					} else {
-						mHandler.sendEmptyMessageDelayed(NET_WORK_ERROR, 20);
+						mHandler.sendEmptyMessageDelayed(NO_NEW_VERSION, 20);
 					}
 
 				} else {
-					mHandler.sendEmptyMessageDelayed(12, 20);
+					mHandler.sendEmptyMessageDelayed(LOAD_NOCOURT, 20);
 				}
 			}
 		}.start();
@@ -136,7 +136,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 	AppVersion appVersion = null;
 	UpdateUtil update = null;
 	private static final int UPDATA_CLIENT = 11;
-	private static final int NET_WORK_ERROR = 0;
+	private static final int NO_NEW_VERSION = 0;
 	private static final int LOAD_NOCOURT = 12;
 	private Handler mHandler = new Handler() {
 
@@ -150,7 +150,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 				update = new UpdateUtil(mContext, this, appVersion);
 				update.showUpdataDialog();
 				break;
-			case NET_WORK_ERROR:
+			case NO_NEW_VERSION:
 				dismissPD();
 				Toast.makeText(mContext, "当前已经是最新版本！", Toast.LENGTH_SHORT).show();
 				break;
@@ -159,16 +159,16 @@ public class SettingActivity extends Activity implements View.OnClickListener,Ht
 				Toast.makeText(mContext, "网络错误，请检查网络！",
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 1003:
+			case UpdateUtil.DOWN_ERROR:
 				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
 				break;
-			case 1006:
+			case UpdateUtil.UPDATE_LATER:
 				dismissPD();
 				break;
-			case 1007:
+			case UpdateUtil.NO_SPACE:
 				Toast.makeText(mContext, "手机内存不足，无法下载！", 20).show();
 				break;
-			case 1004:
+			case UpdateUtil.DOWN_SUCCESS:
 				update = new UpdateUtil(mContext, mHandler, appVersion);
 				String path = msg.getData().getString("path");
 				// 安装应用
