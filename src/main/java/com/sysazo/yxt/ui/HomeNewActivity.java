@@ -275,7 +275,7 @@ public class HomeNewActivity extends FragmentActivity implements View.OnClickLis
 				// press within 2000 ms exits; for example, presses at t and t+1500 ms exit, while
 				// t+2500 ms just shows the toast again.
 				if (System.currentTimeMillis() - mExitTime>2000) {
-					Toast.makeText(this, "再按一次退出程序", 0).show();
+					Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					mExitTime = System.currentTimeMillis();
 				} else {
 					// 退出前保存反馈记录

@@ -115,7 +115,7 @@ public class LawAddressActivity extends ActivityGroup implements View.OnClickLis
 						ChannelAdapter mAdapter = new ChannelAdapter(LawAddressActivity.this, mChannelList, mHandler, true);
 						mListView.setAdapter(mAdapter);
 					}else {
-						Toast.makeText(this, "网络错误，请检查网络！", 0).show();
+						Toast.makeText(this, "网络错误，请检查网络！", Toast.LENGTH_SHORT).show();
 						mLoading.setVisibility(View.GONE);
 						not_worknet.setVisibility(View.VISIBLE);
 					}
@@ -137,7 +137,7 @@ public class LawAddressActivity extends ActivityGroup implements View.OnClickLis
 				}
 			}
 		} else {
-			Toast.makeText(this, "网络错误，请检查网络！", 0).show();
+			Toast.makeText(this, "网络错误，请检查网络！", Toast.LENGTH_SHORT).show();
 			mLoading.setVisibility(View.GONE);
 			not_worknet.setVisibility(View.VISIBLE);
 		}

@@ -706,7 +706,7 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 			// value and the method still returns true. Eight digits at most (99,999,999) fit in an
 			// int.
 			if (salaryText.length() > 8) {
-				Toast.makeText(getApplicationContext(), "请正确输入工资！", 0).show();
+				Toast.makeText(getApplicationContext(), "请正确输入工资！", Toast.LENGTH_SHORT).show();
 			} else if (salaryText.length() == 0) {
 				salary = 0;
 			} else {
@@ -774,7 +774,7 @@ public class LawToolCalcuActivity extends Activity implements View.OnClickListen
 				if (workdays.length() > 4 || weekdays.length() > 4
 						|| holidays.length() > 4) {
 					Toast.makeText(getApplicationContext(),
-							"请正确输入加班时间,加班时间不可能大于一个月！", 0).show();
+							"请正确输入加班时间,加班时间不可能大于一个月！", Toast.LENGTH_SHORT).show();
 				}
 				
 				Log.i(TAG, "s: " + salary);

@@ -544,7 +544,7 @@ public class MapActivity extends Activity implements HttpCallback, View.OnClickL
 			switch (v.getId()) {
 			case R.id.tv_share_sms:
 				// 分享短信
-				Toast.makeText(MapActivity.this, "内容过多时，使用短信分享可能会发送多条信息!", 0).show();
+				Toast.makeText(MapActivity.this, "内容过多时，使用短信分享可能会发送多条信息!", Toast.LENGTH_SHORT).show();
 				Intent smsIntent = new Intent(Intent.ACTION_VIEW);
 				smsIntent.putExtra("sms_body", getShareContext());
 				smsIntent.setType("vnd.android-dir/mms-sms");

@@ -262,7 +262,7 @@ public class MapListActivity extends Activity implements View.OnClickListener,
 							startActivity(intent);
 							}
 						}else{
-							Toast.makeText(MapListActivity.this, "未知位置", 0).show();
+							Toast.makeText(MapListActivity.this, "未知位置", Toast.LENGTH_SHORT).show();
 						}
 						return false;
 					}

@@ -128,7 +128,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 				Log.i(TAG, "versionCode" + versionCode);
 				checkUpdate(versionCode);
 			} else {
-				Toast.makeText(this, "网络不可用，请检查网络！", 0).show();
+				Toast.makeText(this, "网络不可用，请检查网络！", Toast.LENGTH_SHORT).show();
 			}
 			Log.i(TAG, "versionCode");
 			break;
@@ -196,7 +196,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 
 				break;
 			case 1003:
-				Toast.makeText(getApplicationContext(), "下载新版本失败", 1).show();
+				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
 				break;
 			case 1004:
 				update = new UpdateUtil(mContext, mHandler, appVersion);
@@ -205,11 +205,11 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 				break;
 			case 1006:
 				dismissPD();
-				Toast.makeText(mContext, "当前已经是最新版本", 0).show();
+				Toast.makeText(mContext, "当前已经是最新版本", Toast.LENGTH_SHORT).show();
 				break;
 			case LOAD_FAIL:
 				dismissPD();
-				Toast.makeText(mContext, "网络错误，请检查网络！", 0).show();
+				Toast.makeText(mContext, "网络错误，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
 			case 1007:
 				Toast.makeText(mContext, "手机内存不足，无法下载！", 20).show();
