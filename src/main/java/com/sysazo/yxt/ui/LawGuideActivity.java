@@ -3,6 +3,7 @@ package com.sysazo.yxt.ui;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -108,7 +109,7 @@ public class LawGuideActivity extends ActivityGroup implements CompoundButton.On
 
 					GuideGridAdapter adapter = new GuideGridAdapter(this, mChannelList, mHandler);
 					mGridView.setAdapter(adapter);
-					mGridView.setSelector(new ColorDrawable(0));
+					mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 					mGridView.setOnItemClickListener(new OnListItemClickImpl());
 				}
 				mBackCount = 0;
@@ -143,7 +144,7 @@ public class LawGuideActivity extends ActivityGroup implements CompoundButton.On
 		mBack.setOnClickListener(this);
 		mHome.setOnClickListener(this);
 		mCheckBox.setChecked(isChenked);
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mHome.setVisibility(View.GONE);
 	}
 
@@ -176,7 +177,7 @@ public class LawGuideActivity extends ActivityGroup implements CompoundButton.On
 
 					GuideGridAdapter adapter = new GuideGridAdapter(this, mChannelList, mHandler);
 					mGridView.setAdapter(adapter);
-					mGridView.setSelector(new ColorDrawable(0));
+					mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 					mGridView.setOnItemClickListener(new OnListItemClickImpl());
 				}
 				mBackCount = 0;
@@ -315,7 +316,7 @@ public class LawGuideActivity extends ActivityGroup implements CompoundButton.On
 
 			GuideGridAdapter adapter = new GuideGridAdapter(this, mChannelList, mHandler);
 			mGridView.setAdapter(adapter);
-			mGridView.setSelector(new ColorDrawable(0));
+			mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			mGridView.setOnItemClickListener(new OnGridItemClickImpl());
 		}
 	}
@@ -347,7 +348,7 @@ public class LawGuideActivity extends ActivityGroup implements CompoundButton.On
 						if (mChannelList != null && mChannelList.size() > 0 && mGridView.getVisibility() == View.VISIBLE) {
 							GuideGridAdapter adapter = new GuideGridAdapter(LawGuideActivity.this, mChannelList, mHandler);
 							// A transparent selector hides the default highlight on grid items.
-							mGridView.setSelector(new ColorDrawable(0));
+							mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 							mGridView.setAdapter(adapter);
 							mGridView.setOnItemClickListener(new OnGridItemClickImpl());
 						}
