@@ -195,10 +195,10 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 				update.showUpdataDialog();
 
 				break;
-			case 1003:
+			case UpdateUtil.DOWN_ERROR:
 				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
 				break;
-			case 1004:
+			case UpdateUtil.DOWN_SUCCESS:
 				update = new UpdateUtil(mContext, mHandler, appVersion);
 				String path = msg.getData().getString("path");
 				installApk(path);
@@ -211,7 +211,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 				dismissPD();
 				Toast.makeText(mContext, "网络错误，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
-			case 1007:
+			case UpdateUtil.NO_SPACE:
 				Toast.makeText(mContext, "手机内存不足，无法下载！", 20).show();
 				break;
 			default:

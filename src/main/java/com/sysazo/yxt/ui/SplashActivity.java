@@ -59,7 +59,7 @@ public class SplashActivity extends Activity implements HttpCallback {
 
 	/**
 	 * Every outcome of the splash lands here on the main thread. Codes without named constants
-	 * (1003 to 1007) are matched by value, so any sender must use the same numbers.
+	 * (1005, 1006) are matched by value, so any sender must use the same numbers.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -76,7 +76,7 @@ public class SplashActivity extends Activity implements HttpCallback {
 				update = new UpdateUtil(mContext, this, appVersion);
 				update.showUpdataDialog();
 				break;
-			case 1004:// 下载完成，安装新版本
+			case UpdateUtil.DOWN_SUCCESS:// 下载完成，安装新版本
 				String path = msg.getData().getString("path");
 				update = new UpdateUtil(mContext, mHandler, appVersion);
 				// The home screen is started and the splash finished first. The install screen,
@@ -94,14 +94,14 @@ public class SplashActivity extends Activity implements HttpCallback {
 				Toast.makeText(mContext, "服务器异常...", 20).show();
 				finish();
 				break;
-			case 1003:// 下载失败
+			case UpdateUtil.DOWN_ERROR:// 下载失败
 				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
 				enterMain();
 				break;
 			case 1006:// 无需更新
 				enterMain();
 				break;
-			case 1007:// 存储空间不足
+			case UpdateUtil.NO_SPACE:// 存储空间不足
 				Toast.makeText(mContext, "手机内存不足，无法下载！", 20).show();
 				enterMain();
 				break;

@@ -85,17 +85,17 @@ public class UpgradeActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1003:
+			case UpdateUtil.DOWN_ERROR:
 				Toast.makeText(mContext, "下载新版本失败", Toast.LENGTH_LONG).show();
 				break;
-			case 1004:
+			case UpdateUtil.DOWN_SUCCESS:
 				installApk(msg.getData().getString("path"));
 				finish();
 				break;
-			case 1006:
+			case UpdateUtil.UPDATE_LATER:
 				finish();
 				break;
-			case 1007:
+			case UpdateUtil.NO_SPACE:
 				Toast.makeText(mContext, "手机内存不足，无法下载！", Toast.LENGTH_LONG).show();
 				break;
 			default:
