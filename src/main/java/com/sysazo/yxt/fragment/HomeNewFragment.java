@@ -171,7 +171,7 @@ public class HomeNewFragment extends Fragment implements AbsListView.OnScrollLis
 
 							Bundle bundle = new Bundle();
 							bundle.putParcelableArrayList("list",
-									(ArrayList<ContentFaListEntity>) mList);
+									mList);
 							msg.setData(bundle);
 							msg.what = LOAD_CONTENT_NEXTPAGE;
 							mHandler.sendMessage(msg);

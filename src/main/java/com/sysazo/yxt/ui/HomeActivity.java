@@ -236,7 +236,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 		mLinearLayout = (LinearLayout) findViewById(R.id.ll_banner);
 
 		mListView.setOnItemClickListener(new OnItemClickListenerImpl());
-		mListView.setOnScrollListener((android.widget.AbsListView.OnScrollListener) this);// 监听滚动
+		mListView.setOnScrollListener(this);// 监听滚动
 	}
 
 	private void initViewPager() {
@@ -365,7 +365,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 				HttpChannel.getHttpChannel();
 				String respond = HttpChannel.getRespond(url);
 				JsonParser homeParser = new JsonParser(HomeActivity.this, respond);
-				entity = (ChannelContentEntity) homeParser.getChannelContent();
+				entity = homeParser.getChannelContent();
 				// 设置订阅
 				mSubChannelList = (ArrayList<ChannelEntity>) entity
 						.getChannelList();
@@ -411,7 +411,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 				HttpChannel.getHttpChannel();
 				String respond = HttpChannel.getRespond(url);
 				JsonParser homeParser = new JsonParser(HomeActivity.this, respond);
-				ChannelContentEntity entity = (ChannelContentEntity) homeParser.getChannelContent();
+				ChannelContentEntity entity = homeParser.getChannelContent();
 
 				// 分页判断
 				if (pageindex == 1) {

@@ -38,7 +38,6 @@ import com.google.gson.Gson;
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.bean.ContentFayuan;
 import com.sysazo.yxt.bean.PicsFayuan;
-import com.sysazo.yxt.bean.ViewsEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.dataparse.JsonParser;
 import com.sysazo.yxt.net.HttpCallback;
@@ -533,12 +532,12 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 						contentEntity = parser.getContentByActivities();
 					}					
 					mSubTile.setText(contentEntity.getTitle());
-					contentText = ((ViewsEntity) contentEntity.getView().get(0)).getWords();
+					contentText = contentEntity.getView().get(0).getWords();
 					createTime = contentEntity.getCreateTime();
 					mContent.setText(contentText);
 					mCreateTime.setText(createTime);
 					//处理图片
-					iconUrl = ((ViewsEntity) contentEntity.getView().get(0)).getPicUrl();
+					iconUrl = contentEntity.getView().get(0).getPicUrl();
 			}
 			}
 			

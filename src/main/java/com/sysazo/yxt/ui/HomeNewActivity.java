@@ -115,8 +115,8 @@ public class HomeNewActivity extends FragmentActivity implements View.OnClickLis
 		tv_info = (TextView) findViewById(R.id.tv_info);
 		tv_new.setOnClickListener(this);
 		tv_info.setOnClickListener(this);
-		line_info = (View) findViewById(R.id.line_info);
-		line_new = (View) findViewById(R.id.line_new);
+		line_info = findViewById(R.id.line_info);
+		line_new = findViewById(R.id.line_new);
 		
 		tv_new.setTextColor(Color.parseColor("#a0ff0000"));
 		left_iv = (ImageView) findViewById(R.id.iv_title_left);

@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.bean.StateEntity;
-import com.sysazo.yxt.bean.ViewsEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.dataparse.JsonParser;
 import com.sysazo.yxt.net.HttpCallback;
@@ -377,8 +376,8 @@ public class LawGuideDetailActivity extends Activity implements OnClickListener,
 					mSubTile.setText(contentEntity.getTitle());
 					// Only the first view entry gives the text and picture; an empty list throws
 					// and is caught below.
-					mContent.setText(((ViewsEntity) contentEntity.getView().get(0)).getWords());
-					contentText = ((ViewsEntity) contentEntity.getView().get(0)).getWords();
+					mContent.setText(contentEntity.getView().get(0).getWords());
+					contentText = contentEntity.getView().get(0).getWords();
 					fileUrl = contentEntity.getFileUrl();
 					Log.i(TAG, "fileUrl:  "+fileUrl);
 					// Without a file, sharing and text size are offered; with a file, only
@@ -396,7 +395,7 @@ public class LawGuideDetailActivity extends Activity implements OnClickListener,
 						mChangeText.setVisibility(View.GONE);
 						mDownload.setVisibility(View.VISIBLE);
 					}
-					iconUrl = ((ViewsEntity) contentEntity.getView().get(0)).getPicUrl();
+					iconUrl = contentEntity.getView().get(0).getPicUrl();
 					Log.i(TAG, "iconUrl:"+iconUrl);
 					Log.i(TAG, "contentEntity.getView():"+contentEntity.getView().toString());
 					if (iconUrl != null) {
