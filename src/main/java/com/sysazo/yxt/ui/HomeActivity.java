@@ -509,12 +509,12 @@ public class HomeActivity extends Activity implements OnTouchListener,
 	/**
 	 * 拼接url,设置id
 	 * 
-	 * @param position 频道id
+	 * @param channelId 频道id
 	 */
-	private String setId(int position) {
-		String fileName = Tools.getHostUrl(mContext) + "method=get_channel&channel_id=" + position + "&ver=1.0&uid=211";
-		Log.i(TAG, "request url:-------" + fileName);
-		return fileName;
+	private String setId(int channelId) {
+		String url = Tools.getHostUrl(mContext) + "method=get_channel&channel_id=" + channelId + "&ver=1.0&uid=211";
+		Log.i(TAG, "request url:-------" + url);
+		return url;
 
 	}
 

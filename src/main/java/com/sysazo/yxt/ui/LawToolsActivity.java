@@ -71,8 +71,8 @@ public class LawToolsActivity extends ActivityGroup implements AdapterView.OnIte
 		httpRequest(2185);
 	}
 
-	private void httpRequest(int in) {
-		String url = Tools.getHostUrl(mContext) + "method=get_channel&channel_id=" + in + "&ver=1.0&uid=211";
+	private void httpRequest(int id) {
+		String url = Tools.getHostUrl(mContext) + "method=get_channel&channel_id=" + id + "&ver=1.0&uid=211";
 		Log.i(TAG, "url: " + url);
 		HttpRequest httprequest = new HttpRequest(url, null);
 		httprequest.setHttpCallback(this);
@@ -157,8 +157,8 @@ public class LawToolsActivity extends ActivityGroup implements AdapterView.OnIte
 	 * Adds the tapped tool's title, FeedBackUtil.getSpells of that title, and the current time to
 	 * the app-wide feedback list.
 	 */
-	private void setFeedBack(String in) {
-		FeedBackJtnr jtnr = new FeedBackJtnr(in, FeedBackUtil.getSpells(in), DateUtil.getCurrentTime());
+	private void setFeedBack(String title) {
+		FeedBackJtnr jtnr = new FeedBackJtnr(title, FeedBackUtil.getSpells(title), DateUtil.getCurrentTime());
 		Log.i(TAG, "jtnr:  " + jtnr);
 		MobileEnterpriseApp.addFeedBackJtnr(jtnr);
 	}
