@@ -514,10 +514,9 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 								// real image.
 								Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.details_downloading);
 								view.setImageBitmap(b);
-								String filePath = suffix;
 								view.setId(R.id.iv_news_ic);
 								view.setOnClickListener(HomeDeatilActivity.this);
-								loadImage(iconUrl, view, filePath);
+								loadImage(iconUrl, view, suffix);
 								fake_layout.addView(view);//向布局中添加view	
 							}
 						}
