@@ -236,7 +236,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 		mLinearLayout = (LinearLayout) findViewById(R.id.ll_banner);
 
 		mListView.setOnItemClickListener(new OnItemClickListenerImpl());
-		mListView.setOnScrollListener((android.widget.AbsListView.OnScrollListener) this);// 监听滚动
+		mListView.setOnScrollListener(this);// 监听滚动
 	}
 
 	private void initViewPager() {
@@ -365,7 +365,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 				HttpChannel.getHttpChannel();
 				String respond = HttpChannel.getRespond(url);
 				JsonParser homeParser = new JsonParser(HomeActivity.this, respond);
-				entity = (ChannelContentEntity) homeParser.getChannelContent();
+				entity = homeParser.getChannelContent();
 				// 设置订阅
 				mSubChannelList = (ArrayList<ChannelEntity>) entity
 						.getChannelList();
@@ -411,7 +411,7 @@ public class HomeActivity extends Activity implements OnTouchListener,
 				HttpChannel.getHttpChannel();
 				String respond = HttpChannel.getRespond(url);
 				JsonParser homeParser = new JsonParser(HomeActivity.this, respond);
-				ChannelContentEntity entity = (ChannelContentEntity) homeParser.getChannelContent();
+				ChannelContentEntity entity = homeParser.getChannelContent();
 
 				// 分页判断
 				if (pageindex == 1) {
@@ -509,12 +509,12 @@ public class HomeActivity extends Activity implements OnTouchListener,
 	/**
 	 * 拼接url,设置id
 	 * 
-	 * @param position 频道id
+	 * @param channelId 频道id
 	 */
-	private String setId(int position) {
-		String fileName = Tools.getHostUrl(mContext) + "method=get_channel&channel_id=" + position + "&ver=1.0&uid=211";
-		Log.i(TAG, "request url:-------" + fileName);
-		return fileName;
+	private String setId(int channelId) {
+		String url = Tools.getHostUrl(mContext) + "method=get_channel&channel_id=" + channelId + "&ver=1.0&uid=211";
+		Log.i(TAG, "request url:-------" + url);
+		return url;
 
 	}
 

@@ -38,7 +38,6 @@ import com.google.gson.Gson;
 import com.sysazo.yxt.bean.ContentEntity;
 import com.sysazo.yxt.bean.ContentFayuan;
 import com.sysazo.yxt.bean.PicsFayuan;
-import com.sysazo.yxt.bean.ViewsEntity;
 import com.sysazo.yxt.court.R;
 import com.sysazo.yxt.dataparse.JsonParser;
 import com.sysazo.yxt.net.HttpCallback;
@@ -515,10 +514,9 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 								// real image.
 								Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.details_downloading);
 								view.setImageBitmap(b);
-								String filePath = suffix;
 								view.setId(R.id.iv_news_ic);
 								view.setOnClickListener(HomeDeatilActivity.this);
-								loadImage(iconUrl, view, filePath);
+								loadImage(iconUrl, view, suffix);
 								fake_layout.addView(view);//向布局中添加view	
 							}
 						}
@@ -533,12 +531,12 @@ public class HomeDeatilActivity extends Activity implements OnClickListener,
 						contentEntity = parser.getContentByActivities();
 					}					
 					mSubTile.setText(contentEntity.getTitle());
-					contentText = ((ViewsEntity) contentEntity.getView().get(0)).getWords();
+					contentText = contentEntity.getView().get(0).getWords();
 					createTime = contentEntity.getCreateTime();
 					mContent.setText(contentText);
 					mCreateTime.setText(createTime);
 					//处理图片
-					iconUrl = ((ViewsEntity) contentEntity.getView().get(0)).getPicUrl();
+					iconUrl = contentEntity.getView().get(0).getPicUrl();
 			}
 			}
 			

@@ -115,8 +115,8 @@ public class HomeNewActivity extends FragmentActivity implements View.OnClickLis
 		tv_info = (TextView) findViewById(R.id.tv_info);
 		tv_new.setOnClickListener(this);
 		tv_info.setOnClickListener(this);
-		line_info = (View) findViewById(R.id.line_info);
-		line_new = (View) findViewById(R.id.line_new);
+		line_info = findViewById(R.id.line_info);
+		line_new = findViewById(R.id.line_new);
 		
 		tv_new.setTextColor(Color.parseColor("#a0ff0000"));
 		left_iv = (ImageView) findViewById(R.id.iv_title_left);
@@ -275,7 +275,7 @@ public class HomeNewActivity extends FragmentActivity implements View.OnClickLis
 				// press within 2000 ms exits; for example, presses at t and t+1500 ms exit, while
 				// t+2500 ms just shows the toast again.
 				if (System.currentTimeMillis() - mExitTime>2000) {
-					Toast.makeText(this, "再按一次退出程序", 0).show();
+					Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					mExitTime = System.currentTimeMillis();
 				} else {
 					// 退出前保存反馈记录
