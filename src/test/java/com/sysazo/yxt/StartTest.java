@@ -2,6 +2,7 @@ package com.sysazo.yxt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,16 +180,20 @@ public class StartTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(old);
 		launch();
 		confirmRemoval();
-		nextScreen();
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("卸载"));
+		Robolectric.buildActivity(HomeNewActivity.class).setup();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("请卸载案件查询后使用新版本"));
 		confirmRemoval();
 	}
 
+	/** The splash goes on to the home screen while its dialog is up, so that start may come before the removal. */
 	private static void confirmRemoval() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent delete = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DELETE, delete.getAction());
+		while (delete != null && !Intent.ACTION_DELETE.equals(delete.getAction())) {
+			delete = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull(delete);
 		assertEquals("package:com.sysazo.yxtsecond.court", delete.getDataString());
 	}
 
